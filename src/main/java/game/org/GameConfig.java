@@ -1,0 +1,612 @@
+package game.org;
+
+import engine.net.Utils;
+import engine.ui.Animation;
+import engine.ui.Button;
+import engine.ui.Display;
+import engine.ui.Event;
+import engine.ui.ItemList;
+import engine.ui.Platform;
+import engine.ui.SoftButton;
+import engine.ui.TextItem;
+
+import game.GameLayout;
+import game.view.LayerListener;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameConfig
+{	
+	public static String[] screenTitles =
+	{
+		"OPTIONS", "COINS BET", "COIN VALUE", "SOUND", "BANKING", "LOGIN", "PAYTABLE", "INPUT ERROR", "LOGIN FAILURE", "BANKING", "WITHDRAWAL", "CALL ME", "THANK YOU", "ERROR", "HELP & SUPPORT", "INVITE A FRIEND", "24/7 SUPPORT", "REGISTRATION SUCCESSFUL", "CHANGE PASSWORD", "CONNECTION FAILURE", "BET", "END OF GAME TOUR", "P A Y T A B L E", "TOPUP", "DOWNLOAD GAMES", "ABOUT US", "GAME RULES", "SELECT LINES", "NEW CARD ADDED", "ACCOUNT UPDATED", "DEPOSIT FAILED", "WITHDRAWAL - CALL ME", "WITHDRAWAL - WEB SITE", "WITHDRAWAL - PHONE", "CARD FAILED", "GAME TIMEOUT", "COPYRIGHT", "CONNECTION ERROR", "AGE CONFIRMATION", "DEPOSIT - NEW CARD", "DEPOSIT", "CHANGE PASSWORD FAILED", "NEW VERSION", "\nEXIT THE GAME", "DIRECT", "CHEQUE", "BANK TRANSFER", "PLAY FOR REAL", "BANKING INFO", "WITHDRAWAL ERROR", "REGISTRATION ERROR", "PAYOUT", "GAME TOUR", "NETELLER DEPOSIT", "NETELLER DEPOSIT - NEW ACCOUNT", "TRANSACTION DECLINED", "CLICK2PAY DEPOSIT", "CLICK2PAY DEPOSIT - NEW ACCOUNT", "UKASH DEPOSIT", "ERROR", "ENTROPAY DEPOSIT", "JACKPOT", "SCORE & RANKING", "DRINK TRAIL", "DART CONTEST", "SPECIAL MESSAGE", "EXPERT MODE", "Play For Cash", "HELP", "CREDIBILITY", "Safe & Fair", "Secured & Trusted", "18+ Age Verification", "MORE FUN"
+	};
+	
+	private static String[] menuLabels =
+	{
+		"Play for Real", "Game Tour", "Banking", "Options", "Help & Support", "Paytable", "Exit", "Coins Bet", "Coin Value", "Sound", "Back", "One Coin", "Two Coins", "Credit Card", "Debit Card", "U-Kash", "PASSWORD:", "Resume Game", "Play for Real", "Deposit", "Withdrawal", "New Card", "Visa", "Mastercard", "Call Me", "Web site", "Phone", "1 coin", "2 coins", "About the game", "Game objective", "Payout", "Playing the game", "24/7 Support", "Account Name", "Password", "Use # for Backspace", "Use * to toggle Caps", "Banking info", "Withdrawal options:", "Withdrawal: Call Me", "Withdrawal: Web", "Withdrawal: Support", "Using the keypad", "Three Coins", "Four Coins", "Five Coins", "Bet", "Change Password", "How to register", "Banking Info", "More Games", "Download Games", "Invite a Friend", "About Us", "Next Page >", "< Previous Page", "General", "Splitting", "Double Down", "Insurance", "Game Rules", "Set Bets", "Setting the bet", "Select Lines", "Copyright", "Direct", "Cheque", "Bank Transfer", "Regular mail", "Courier", "Change Password", "Confirm password", "Game version", "Login", "Register", "Special Message", "Use * to toggle a-A-2", "NETELLER", "Click2Pay", "UKash", "Use * for Decimal Point", "Vibrate", "EntroPay VISA", "Error Code: ", "Play Now", "Help", "Topup", "Score & Ranking", "Regular Payout", "Drink Trail", "Dart Contest", "Options & Help", "Online scoreboard...", "Betting & Payout", "Regular", "Bonus", "Multiple Payline", "Playing The Game", "FAQ's", "Spin", "Expert Mode", "x 5", "x 10", "Treasure Bonus", "Free Spins Bonus", "Tap to enter the field", "Play For Cash", "More Fun!", "New Game", "Play", "Credibility"
+	};
+	
+	public static final String[] actionLabels =
+	{			
+		"Menu", "Back", "OK", "Prev", "Next", "Deal", "Bet+", "Bet-", "Exit", "Draw", "Double", "Collect", "Call Me", "Line+", "Line-", "Spin", "Hit", "Stand", "Split", "Yes", "No", "Play", "Undo", "Clear", "New", "Show", "Table", "Repeat", "", "Bet", "Rebet", "Fold", "Free spin", "Stop", "Nudge", "Dave", "Bill", "Roxy", "Kati", "Jane", "Ella", "Lines", "Coins", "Gamble", "Race", "Replay", "x5", "x10", "Free Spins" 
+	};
+	
+	public static int mode = 1, pageCount = 4, creditLimit = 100000;
+	
+	public static String supportEmail, accountName, accountPassword, defaultValue = "NA", infoText = "NA";
+	
+	public static String errorMessage = "Please check your phone compatibility and try to restart the game. If the problem is not solved, contact your game supplier.";
+	
+	public static String limitMessage = "BET EXCEEDED";
+	
+	public static String balanceMessage = "Your bet exceeds your balance. Press OK to reset balance.";
+	
+	private static String tourText = "GAME T0UR";
+		
+	public static boolean isDemo = false;
+	
+	public static boolean soundEnabled = true, vibrateEnabled = true;
+
+	private static int panelX = 0;
+		
+	private static int panelY = 0;
+	
+	private static int panelHeight = 0;
+	
+	public static final String[] demoTitles =
+	{
+		"Acme Demo", "Mobile Casino"
+	};
+	
+	private static int borderWidth = 1;
+	
+	public static int columnOffsets[] = new int[4];
+	
+	public static int backgroundColor = 0x7A5D21;
+	
+	public static boolean lowMemory = false; 
+	
+	public static int rowHeight;
+	
+	public static final String processingMessages[] =
+	{
+		"Your request", "is being processed,", "please wait"
+	};
+
+	public static final String sendingMessages[] =
+	{
+		"Your request", "is being sent"
+	};
+	
+	public static String supportPhone = "1-800-xxx-xxx";
+	
+	public static String[] supportOptions = null;
+	
+	public static Image loadingImage;
+	
+	public static Image dotImage = null;
+		
+	/**
+	 * Sets display and memory flags, loads the fonts and builds the shared menu events. Expects
+	 * loadAssets to have assigned the font ids first, since they are read here and some are
+	 * overwritten.
+	 */
+	public static void initGame()
+	{					
+		// The string comparison is between two constants and is always false, so only the
+		// lowHeapSize setting below can turn lowMemory on.
+		if((Platform.canvas.getHeight() == 204 || Platform.canvas.getHeight() == 299) && "blackjack".equals("pubfruity"))
+		{
+			lowMemory = true;
+		}
+		
+		if(Display.screenHeight > 208 && Display.screenHeight < 400 && Display.screenHeight != 300)
+		{
+			ItemList.mediumScreen = true;
+		}
+		
+		String lowMemCount = Platform.getSetting("lowHeapSize", "0");
+		
+		String lowMem = null;
+		
+		if(lowMemCount.equals("1"))
+		{
+			lowMemory = true;
+		}
+		
+		BlackjackScreen.loadAllImages();
+		
+		Display.loadFont(0, SP_MIDlet.loadResource("/br.r"), "/b.d");
+		
+		Display.loadLinkedFont(Button.fontBold, SP_MIDlet.loadResource("/bd.r"), 0);
+		
+		// The full font set loads only when defaultValue is still "NA" and memory is not low.
+		// Otherwise every text role is pointed at the single body font.
+		if(defaultValue.equals("NA") && !lowMemory)
+		{
+			Display.loadFont(Event.bodyFont, SP_MIDlet.loadResource("/te.r"), "/t.d");
+			
+			Display.fontFlags[Event.bodyFont] = 2;
+			
+			Display.loadLinkedFont(Event.subFont, SP_MIDlet.loadResource("/ts.r"), Event.bodyFont);
+			
+			Display.loadLinkedFont(Event.noteFont, SP_MIDlet.loadResource("/td.r"), Event.bodyFont);
+			
+			Display.loadLinkedFont(Button.fontSmall, SP_MIDlet.loadResource("/bs.r"), 0);	
+			
+			Display.loadLinkedFont(BlackjackScreen.headerFont, SP_MIDlet.loadResource("/bh.r"), 0);
+		}
+		else
+		{
+			// If the alternate body font cannot be loaded, the standard one is loaded instead, so
+			// bodyFont is always set.
+			try
+			{
+				Display.loadFont(Event.bodyFont, SP_MIDlet.loadResource("/te1.r"), "/t1.d");
+			}
+			catch(Exception ex)
+			{
+				Display.loadFont(Event.bodyFont, SP_MIDlet.loadResource("/te.r"), "/t.d");
+			}
+			
+			Display.fontFlags[Event.bodyFont] = 2;
+			
+			Event.subFont = Event.bodyFont;
+			
+			Event.noteFont = Event.bodyFont;
+			
+			Button.fontSmall = 0;
+			
+			BlackjackScreen.headerFont = 0;
+		}
+		
+		// On narrow screens the two keypad hints are cut so they start at their '*', which drops
+		// the "Use " prefix.
+		if(Display.screenWidth < 176)
+		{
+			SoftButton.layout = 2;
+			
+			menuLabels[37] = menuLabels[37].substring(menuLabels[37].indexOf('*'));
+			
+			menuLabels[77] = menuLabels[77].substring(menuLabels[77].indexOf('*'));
+		}
+					
+		// The result is discarded. Both calls touch the soft-button font before first use and fail
+		// early if it did not load.
+		Display.fontImages[SoftButton.fontId].getHeight();
+		
+		Display.prepareChar('4', SoftButton.fontId);
+		
+		if(Platform.altLayout)
+		{
+			layoutFlag = 0;
+		}
+		
+		if(Platform.display.numAlphaLevels() > 8 && !lowMemory)
+		{
+			Button.alphaBlend = true;
+		}		
+		
+		ItemList.menuEvent = new Event(2, null);
+		
+		ItemList.selectEvent = new Event(1);
+		
+		ItemList.selectEvent.active = true;
+		
+		final KeyHandler keyListener = new KeyHandler();
+		
+		ItemList.selectEvent.listener = keyListener;
+		
+		String keyNames;
+		
+		// Custom key names arrive as one '~'-separated setting
+		if(!(keyNames = Platform.getSetting("SpecialKeysNames", "na")).toLowerCase().equals("na"))
+		{
+			Vector keys = Display.split(keyNames.toLowerCase(), "~");
+			
+			// The names are copied only when the count matches the platform's key list exactly, so
+			// a short or long list leaves the defaults unchanged.
+			if(keys.size() == Platform.keyNames.length)
+			{
+				keys.copyInto(Platform.keyNames);
+			}
+		}
+	}	
+	
+	/**
+	 * Assigns font ids, labels and images and lays out four columns. Must run before initGame,
+	 * which reads and overrides these font ids.
+	 */
+	public static void loadAssets()
+	{
+		for(int i = 0; i < Display.fontModes.length; i++)
+			Display.fontModes[i] = 1;
+		
+		Platform.clearColor = GameLayout.themeColor;
+				
+		Button.fontRegular = 3;
+		
+		Button.fontFocus = 4;
+		
+		Button.fontBold = 1;
+		
+		Button.fontSmall = 5;
+		
+		Button.fontTitle = 14;
+		
+		Button.itemLabels = menuLabels;
+		
+		SoftButton.fontId = 13;
+		
+		SoftButton.maxLength = 24;
+		
+		SoftButton.spaceError = "SPACE is not allowed in this field.";
+		
+		Event.mainFont = 6;
+		
+		Event.subFont = BlackjackScreen.smallFont;
+		
+		Event.bodyFont = 7;
+		
+		Event.noteFont = BlackjackScreen.hintFont;
+		
+		Event.keyLabels = actionLabels;
+		
+		BlackjackScreen.menuBackground = Platform.loadImage("/m_bg.r");
+		
+		BlackjackScreen.headerImage = Platform.loadImage("/h0.r");
+				
+		BlackjackScreen.menuDot = Platform.loadImage("/l_m_dot.r");
+		
+		dotImage = Platform.loadImage("/sp_dot.r");
+		
+		Utils.errorPrefix = "connection error:";
+
+		loadingImage = Platform.loadImage("/load.r");
+		
+		BlackjackScreen.loadSpriteTables();
+		
+		// textColor receives a width here, ItemList.contentWidth minus 40 minus the margin, and
+		// dialogs then pass it as a TextItem width.
+		Button.textWidth = GameLayout.textColor = ItemList.contentWidth - 40 - Button.margin;
+		
+		rowHeight = BlackjackScreen.stateDealerTurn;
+		
+		// Four equal slots with a column in the middle of each. On a 240 px screen the slot is 60,
+		// giving offsets 30, 90, 150 and 210.
+		int slotWidth = Display.screenWidth >> 2;
+		
+		columnOffsets[0] = slotWidth >> 1;
+
+		columnOffsets[1] = columnOffsets[0] + slotWidth;
+
+		columnOffsets[2] = columnOffsets[1] + slotWidth;
+
+		columnOffsets[3] = columnOffsets[2] + slotWidth;
+	}
+	
+	public static void showDialog(String title, String message, boolean showContactInfo)
+	{
+		showDialogWithNote(title, message, showContactInfo, "");
+	}
+	
+	/**
+	 * Shows a title and message, with an optional error-code line and an optional support line. An
+	 * empty note leaves the note line out.
+	 */
+	public static void showDialogWithNote(String title, String message, boolean
+			showContactInfo, String note)
+	{
+		final ItemList errorDialog = new ItemList(5);
+		
+		TextItem textCtrl = null;
+
+		TextItem messageItem = new TextItem(title, GameLayout.textColor, BlackjackScreen.headerFont);
+		
+		TextItem noteItem = null;
+		
+		errorDialog.addItem(messageItem, Display.screenWidth >> 1,
+				errorDialog.itemCount);
+		
+		// Sets the anchor of the title only, which is always item 0.
+		errorDialog.items[0].anchor = 3;
+		
+		messageItem = new TextItem(message, GameLayout.textColor, 11, borderWidth);
+		
+		errorDialog.addItem(messageItem, 0, errorDialog.itemCount);
+				
+		errorDialog.setMargin(40, 5);
+		
+		errorDialog.setOffset(54, 2);
+		
+		int y;
+		
+		if(note.length() != 0)		
+		{
+			noteItem = new TextItem(menuLabels[84] + note, GameLayout.textColor, 10, borderWidth);
+		}
+		
+		if(showContactInfo)
+		{
+			textCtrl = new TextItem("Contact our 24/7 support\nat: " + supportPhone,
+					GameLayout.textColor, 10, borderWidth);
+		}
+		
+		// Place the note at the bottom, but never above the last item
+		if(textCtrl != null || noteItem != null)
+		{
+			y = 54 + ItemList.viewport[3] - 2 - (textCtrl == null 
+					? 0 : textCtrl.height) - (noteItem == null ? 0 : noteItem.height);
+			
+			// If the dialog is short, this clamps the note to 2 px below the last item so it
+			// cannot overlap the message.
+			y = Math.max(y, errorDialog.positions[
+			      (errorDialog.itemCount - 1)][1] + errorDialog.items[errorDialog.itemCount - 1].height + 2);
+		}
+		else
+		{
+			y = 0;
+		}
+		
+		if(note.length() != 0)
+		{
+			errorDialog.addItem(noteItem, Display.screenWidth >> 1, y);
+			
+			errorDialog.items[errorDialog.itemCount - 1].anchor = Graphics.TOP | Graphics.HCENTER;
+		}
+		
+		LayerListener.show(errorDialog);
+		
+		Platform.setView(BlackjackScreen.view);	
+	}
+	
+	private static Animation activeAnimation;
+	
+	private static long currentValue, previousValue;
+	
+	private static int barWidth = 0, barOffset = 0;
+	
+	private static int fontSize = 10;
+		
+	/**
+	 * Draws the credit value, stepping an active count animation when advance is set. In tour mode
+	 * the value and tour text scroll through the bar, with the clip set to the bar bounds.
+	 */
+	public static void drawScrollingText(boolean advance, boolean scroll, boolean fast)
+	{
+		String value;
+		
+		if(activeAnimation != null)
+		{
+			value = Display.formatAmount(activeAnimation.getValue(0));
+			
+			if(advance)
+			{
+				activeAnimation.step();
+			}
+			
+			if(activeAnimation.isFinished())
+			{
+				activeAnimation = null;
+			}
+		}
+		else
+		{
+			value = BlackjackScreen.creditText;
+		}
+		
+		// In tour mode the value and the tour text scroll across the bar in turn
+		if(Utils.tourMode)
+		{		
+			if(barWidth == 0)
+			{
+				// The bar period is measured once, as the bar width plus the tour text width plus
+				// 20 percent. For example, (200+50)*12/10 gives 300.
+				barWidth = GameLayout.bounds[2] + Display.stringWidth(tourText, fontSize);
+			
+				barOffset = barWidth = barWidth * 12 / 10;
+			}
+		
+			// The draw offset is held at one period, so the scroll pauses while barOffset runs
+			// from barWidth to 3*barWidth, then wraps to 0.
+			int rowStart = barOffset > barWidth ? barWidth : barOffset; 
+			
+			if(scroll)
+			{
+				barOffset++;
+				
+				if(fast)
+				{
+					barOffset++;
+				}
+			}
+			
+			if(barOffset > barWidth * 3)
+			{
+				barOffset = 0;
+			}
+						
+			int clip[] = Platform.saveClip();
+			
+			Display.graphics.setClip(GameLayout.bounds[0], GameLayout.bounds[1], GameLayout.bounds[2],
+					GameLayout.bounds[3]);
+					
+			// Without native clipping, the text is clipped by hand at the right edge of the bar.
+			if(!Platform.nativeClip)
+			{
+				Display.drawTextClipped(fontSize, value, 95 - rowStart, 14, 3, 
+						GameLayout.bounds[0] + GameLayout.bounds[2]);
+				
+				Display.drawTextClipped(fontSize, tourText, 95 + (barWidth >> 1) -
+						rowStart, 14, 3, GameLayout.bounds[0] + GameLayout.bounds[2]);
+				
+				Display.drawTextClipped(fontSize, value, 95 + barWidth - rowStart, 14, 3, 
+						GameLayout.bounds[0] + GameLayout.bounds[2]);
+			}
+			else
+			{	
+				Display.drawText(fontSize, value, 95 - rowStart, 14, 3);
+				
+				Display.drawText(fontSize, tourText, 95 + (barWidth >> 1) - rowStart, 14, 3);
+				
+				Display.drawText(fontSize, value, 95 + barWidth - rowStart, 14, 3);
+			}	
+						
+			Platform.restoreClip(clip);
+		}
+		else
+		{
+			Display.drawText(fontSize, value, 95, 14, 3);
+		}
+	}
+
+	/**
+	 * Sets the credit text and starts a count animation from the previous value to the new one.
+	 * Both values are clamped to Integer.MAX_VALUE so the int casts below cannot overflow.
+	 */
+	public static final void updateCountdown(long currentTime)
+	{
+		BlackjackScreen.creditText = Display.formatAmount(currentTime);
+			
+		previousValue = currentValue;
+		
+		if(previousValue < Integer.MAX_VALUE)
+		{
+			previousValue = previousValue;
+		}
+		else
+		{
+			previousValue = Integer.MAX_VALUE;
+		}
+		
+		currentValue = currentTime;
+		
+		if(currentValue < Integer.MAX_VALUE)
+		{
+			currentValue = currentValue;
+		}
+		else
+		{
+			currentValue = Integer.MAX_VALUE;
+		}
+		
+		// The duration is a quarter of the change, capped at 700. A change of 1000 gives 250, and
+		// a change under 4 gives 0 with no animation.
+		long animationDelay = Math.abs(currentValue - previousValue) >> 2;
+		
+		if(animationDelay > 700)
+		{
+			animationDelay = 700;
+		}
+		
+		if(animationDelay > 0)
+		{
+			activeAnimation = new Animation(new int[][]
+			{
+				new int[]
+				{
+					(int) previousValue, (int) currentValue
+				}
+			}, (int) animationDelay);
+		
+			activeAnimation.start();
+		}
+	}
+	
+	public static int layoutFlag = 1; 
+	
+	private static TextItem headerLabel = null;
+	
+	private static TextItem bodyLabel = null;
+	
+	private static String tourDisclaimer = "Press any key to continue\n";
+	
+	/**
+	 * Draws the centred tour panel at 80 percent of the screen width. The labels are built on
+	 * first use and reused after that, so later changes to the title do not show.
+	 */
+	public static void drawInfoPanel()
+	{
+		Display.graphics.translate(-Display.graphics.getTranslateX(),
+				-Display.graphics.getTranslateY());
+		
+		Display.graphics.setClip(0, 0, Display.screenWidth, Display.screenHeight);
+		
+		int width = (Display.screenWidth << 3) / 10;
+		
+		if(headerLabel == null)
+		{
+			headerLabel = new TextItem(BlackjackScreen.tourTitle, width,
+					11, borderWidth);
+			
+			bodyLabel = new TextItem(tourDisclaimer, width, 10,
+					borderWidth);
+					
+			headerLabel.anchor = Graphics.TOP | Graphics.HCENTER;
+			
+			bodyLabel.anchor = Graphics.TOP | Graphics.HCENTER;
+		}
+		
+		int height = headerLabel.height + bodyLabel.height;
+		
+		// y is computed again below with the same result, so both copies must be kept in step.
+		int y = (Display.screenHeight - height) >> 1;
+		
+		Display.graphics.translate(-Display.graphics.getTranslateX(),
+				-Display.graphics.getTranslateY());
+		
+		y = (Display.screenHeight - height) >> 1;
+		
+		Display.graphics.setClip(0, 0, Display.screenWidth, Display.screenHeight);
+		
+		width = (Display.screenWidth << 3) / 10;
+		
+		if(headerLabel == null)
+		{
+			headerLabel = new TextItem(BlackjackScreen.tourTitle, width,
+					11, borderWidth);
+			
+			bodyLabel = new TextItem(tourDisclaimer, width, 10,
+					borderWidth);
+					
+			headerLabel.anchor = Graphics.TOP | Graphics.HCENTER;
+			
+			bodyLabel.anchor = Graphics.TOP | Graphics.HCENTER;
+		}
+		
+		Display.graphics.setColor(0xFFFFCC);
+		
+		panelHeight = headerLabel.height + bodyLabel.height;
+		
+		// The outer rectangle grows by borderWidth on every side to form a border around the inner
+		// fill.
+		panelX = ((Display.screenWidth - width) >> 1) - borderWidth;
+		
+		panelY = y - borderWidth;
+		
+		Display.graphics.fillRect(panelX, panelY, width + (borderWidth << 1),
+				panelHeight + (borderWidth << 1));
+		
+		Display.graphics.setColor(0x005000);
+		
+		Display.graphics.fillRect((Display.screenWidth - width) >> 1, y, width, panelHeight);
+		
+		Display.graphics.translate((Display.screenWidth >> 1) -
+				Display.graphics.getTranslateX(),  y -
+				Display.graphics.getTranslateY());
+		
+		headerLabel.paint();
+		
+		// The body is placed directly under the header. The translation is absolute because the
+		// current offset is subtracted.
+		Display.graphics.translate((Display.screenWidth >> 1) -
+				Display.graphics.getTranslateX(), y -
+				Display.graphics.getTranslateY() + headerLabel.height);
+		
+		bodyLabel.paint();
+	}
+}

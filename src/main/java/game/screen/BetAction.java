@@ -1,0 +1,33 @@
+package game.screen;
+
+import engine.action.Action;
+import engine.ui.Button;
+import engine.ui.Display;
+
+import game.org.BlackjackScreen;
+
+/**
+ * Steps the chosen bet one place up or down in the list of bet buttons.
+ */
+final class BetAction implements Action {
+ public final void perform() {
+  TableScreen.prepareBetChange();
+  // item 2 raises the bet, the others lower it
+  if (2 == TableScreen.actionMenu.selectedIndex) {
+   // Stops at the last item, so the bet never goes past the highest value.
+   if (BlackjackScreen.mainLayer.selectedIndex >= BlackjackScreen.mainLayer.size - 1) {
+    return;
+   }
+   BlackjackScreen.mainLayer.moveSelection(1);
+  } else if (BlackjackScreen.mainLayer.selectedIndex <= 1) {
+   return;
+  } else {
+   BlackjackScreen.mainLayer.moveSelection(-1);
+  }
+  BlackjackScreen.mainLayer.updateItems(true);
+  // The bet value is copied from the newly selected button after the selection moves.
+  BlackjackScreen.selectedBet.value = ((Button) BlackjackScreen.mainLayer.items[BlackjackScreen.mainLayer.selectedIndex]).value;
+  TableScreen.betAmount = Display.format(BlackjackScreen.selectedBet.value);
+  TableScreen.updateBet();
+ }
+}

@@ -1,0 +1,99 @@
+package game.screen;
+
+import engine.core.FrameTimer;
+import engine.ui.Display;
+import engine.ui.Layer;
+
+/**
+ * Draws one dealt card: slides to its seat, plays the flip frames forward (phase 0), shows the
+ * face (phase 1), or flips back and keeps moving (phase above 1).
+ */
+public final class CardSpinner extends Layer {
+  public String message = "";
+  private int rankOffsetX = Display.frameWidth(0, 18) >> 1;
+  private int rankOffsetY = Display.sheets[18].getHeight() >> 1;
+  private int suitOffsetX = Display.frameWidth(0, 18) >> 1;
+  private int suitOffsetY = Display.sheets[22].getHeight() + rankOffsetY;
+  private int pipOffsetX = Display.frameWidth(0, 20) >> 1;
+  private int pipOffsetY = rankOffsetY;
+  private int counterOffsetX = (game.org.BlackjackScreen.cardWidth >> 1) - (Display.frameWidth(0, 19) >> 1);
+  private int counterOffsetY = (game.org.BlackjackScreen.cardHeight >> 1) + (Display.sheets[19].getHeight() >> 1 >> 1) + (rankOffsetY >> 1);
+  private FrameTimer timer;
+  public int phase;
+  public int cardValue;
+  int seat = 0;
+  int frame;
+
+  public CardSpinner(int seat,
+                     int offset,
+                     int prevCard) {
+    super(new int[][] {{Display.width, 330, GameConfig.handX + offset * 20 + (seat == 2 ? 7 : 0)},
+                       {5, GameConfig.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0), GameConfig.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0)}},
+          600);
+    // Card value 0..51; value / 13 picks the suit frame, and value / 26 picks the rank sheet, 22
+    // for 0..25 and 21 otherwise.
+    cardValue = prevCard;
+    this.seat = seat;
+    phase = 0;
+    timer = new FrameTimer(1);
+    frame = 0;
+    timer.setInterval(0, 75L);
+  }
+
+  public final void render() {
+    if (phase == 0) {
+      advance();
+      int x = coordinate(0), y = coordinate(1);
+
+      // The card back shows until the slide is 70 percent done; only then does the flip start.
+      if (progress() < 70) {
+        Display.graphics.drawImage(game.org.BlackjackScreen.cardBack, x, y, 20);
+        return;
+      } else if (frame < game.org.BlackjackScreen.flipFrames.length) {
+        Display.graphics.drawImage(game.org.BlackjackScreen.flipFrames[frame], x, y, 20);
+        // Timer slot 0 fires every 75 ms, so each flip frame holds for about that long whatever
+        // the render rate.
+        if (timer.elapsed(0)) {
+          frame++;
+        }
+        return;
+      } else {
+        phase = 1;
+      }
+    }
+
+    // Reverse flip: frame counts down from the last frame shown, and the slide resumes only once
+    // the back is showing again.
+    if (phase > 1) {
+      int x = coordinate(0), y = coordinate(1);
+
+      if (timer.elapsed(0)) {
+        frame--;
+      }
+
+      if (frame > -1) {
+        Display.graphics.drawImage(game.org.BlackjackScreen.flipFrames[frame], x, y, 20);
+      } else {
+        Display.graphics.drawImage(game.org.BlackjackScreen.cardBack, x, y, 20);
+        advance();
+      }
+      return;
+    }
+    advance();
+    int x = coordinate(0), y = coordinate(1);
+    int rorMore = cardValue / 26 == 0 ? 22 : 21;
+    // Shifts the rank frame by 11 modulo 13, e.g. value 2 gives frame 0 and value 0 gives frame
+    // 11.
+    int num = (cardValue + 11) % 13;
+    int larger = cardValue / 13;
+    Display.graphics.drawImage(game.org.BlackjackScreen.cardFace, x, y, 20);
+    Display.drawFrame(18, larger, x + suitOffsetX, y + suitOffsetY, 20);
+    Display.drawFrame(rorMore, num, x + rankOffsetX, y + rankOffsetY, 20);
+    // Frames 9 to 11 get an extra picture from sheet 20, at index 0, 1 or 2.
+    if (num >= 9 && num <= 11) {
+      Display.drawFrame(20, (num - 9) % 3, x + pipOffsetX, y + pipOffsetY, 20);
+    }
+    // Anchor 34 is BOTTOM|HCENTER in MIDP Graphics, unlike the TOP|LEFT (20) used elsewhere.
+    Display.drawFrame(19, larger, x + counterOffsetX, y + counterOffsetY, 34);
+  }
+}

@@ -1,0 +1,13 @@
+package game.screen;
+
+import engine.action.Action;
+import engine.ui.ItemList;
+import game.menu.LayerListener;
+
+final class ResetHistoryAction implements Action {
+  public final void run() {
+    // The menu is shown before the list entries are cleared.
+    LayerListener.show(GameScreen.gameMenu);
+    ItemList.entries.removeAllElements();
+  }
+}
