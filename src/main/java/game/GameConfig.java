@@ -1,9 +1,9 @@
 package game;
 
-import engine.ui.Button;
-import engine.ui.Display;
-import engine.ui.ItemList;
-import engine.ui.Platform;
+import app.ui.Button;
+import app.ui.Display;
+import app.ui.ItemList;
+import app.ui.Platform;
 
 import game.org.BlackjackScreen;
 import game.org.Layout;
@@ -52,7 +52,7 @@ public final class GameConfig {
   ItemList.defaultBounds[3] = 143;
 
   // Scroll bar at x 290 and 30 wide, so it ends exactly at the 320 pixel screen edge.
-  ItemList.scrollBarX = 290;
+  ItemList.contentWidth = 290;
   ItemList.scrollBarWidth = 30;
  }
 }

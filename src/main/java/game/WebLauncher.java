@@ -1,8 +1,8 @@
 package game;
 
-import engine.ui.Platform;
+import app.ui.Platform;
 
-import game.org.Resources;
+import game.org.GameConfig;
 import game.screen.GameScreen;
 
 public final class WebLauncher {
@@ -16,7 +16,7 @@ public final class WebLauncher {
    Platform.afterRequest();
    return;
   } catch (Exception e) {
-   Resources.showDialog(Resources.menuLabels[73], "Open your mobile browser and go to:\nhttp://games.example", true);
+   GameConfig.showDialog(GameConfig.screenTitles[73], "Open your mobile browser and go to:\nhttp://games.example", true);
    // The dialog keeps no primary soft key, so the player can only dismiss it.
    GameScreen.activeMenu.setPrimaryEvent(null);
    return;

@@ -193,7 +193,7 @@ public final class Actionable extends Widget {
 
         // On QWERTY devices only these upper-case letters and space are mapped to digits. Any
         // other char passes through unchanged, and insertDigit ignores it unless it is a digit.
-        if (Platform.qwertyKeypad) {
+        if (Platform.qwertyKeyboard) {
             switch (key) {
                 case 'U': key = '3'; break;
                 case 'E': key = '1'; break;
@@ -278,7 +278,7 @@ public final class Actionable extends Widget {
     }
 
     public final void paint() {
-        Display.redraw = true;
+        Display.dirty = true;
 
         // Store max length first.
         if (savedMaxLength < 0) savedMaxLength = maxLength;
@@ -317,7 +317,7 @@ public final class Actionable extends Widget {
             // scrollSpeed as the frame index.
             if (empty) Display.graphics.setColor(0xFF0000);
             else Display.graphics.setColor(0xCCCCCC);
-            if (!Platform.hasPointer) {
+            if (!Platform.touchInput) {
                 Display.graphics.fillRect(width - Display.frameWidth(0, activeIndex) - 2,
                         2, Display.frameWidth(0, activeIndex), Display.images[activeIndex].getHeight());
                 Display.drawFrame(activeIndex, scrollSpeed, width - 2, 2, Graphics.RIGHT | Graphics.TOP);
@@ -405,7 +405,7 @@ public final class Actionable extends Widget {
         int border = (Display.screenWidth < 240 ? 5 : 10);
         int fontIndex = this.fontIndex;
         // Wraps at 80% of the list width: 240 px gives (240 << 3) / 10 = 192.
-        int wrapWidth = (ItemList.screenWidth << 3) / 10;
+        int wrapWidth = (Display.screenWidth << 3) / 10;
 
         // The popup is static, so all fields share one instance, built on first use.
         if (popup == null) popup = new TextItem(spaceWarning, wrapWidth, fontIndex);
@@ -415,8 +415,8 @@ public final class Actionable extends Widget {
 
         int leftX = x;
         int rightX = x + totalWidth;
-        if (rightX >= ItemList.screenWidth) {
-            leftX -= (rightX - ItemList.screenWidth);
+        if (rightX >= Display.screenWidth) {
+            leftX -= (rightX - Display.screenWidth);
         }
 
         boolean arrowBelow = true;

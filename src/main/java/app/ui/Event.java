@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import app.form.Field;
+import engine.attachedField.Action;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -29,7 +29,7 @@ public final class Event extends Widget {
         // defaultLeftLabel, so it must be set before construction.
         imageIndex = font;
         this.kind = kind;
-        width = Display.images[imageIndex].getWidth() / Display.glyphs[imageIndex].length();
+        width = Display.images[imageIndex].getWidth() / Display.imageKeys[imageIndex].length();
         height = Display.images[imageIndex].getHeight();
         alignment = Graphics.HCENTER | Graphics.VCENTER;
     }
@@ -38,7 +38,7 @@ public final class Event extends Widget {
         this(kind, defaultLeftLabel);
     }
 
-    public Event(int kind, Field field) {
+    public Event(int kind, Action field) {
         this(kind, defaultLeftLabel);
         this.multiTap = true;
         attachedField = field;

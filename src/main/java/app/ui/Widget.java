@@ -1,16 +1,16 @@
 /*
- * Base for painted controls: holds the state flags, size and anchor alignment that subclasses read
+ * Base for painted actionMenu: holds the state flags, size and anchor alignment that subclasses read
  * in paint(). The alignment helpers turn the anchor into a translation, so a subclass can always
  * draw from its own top-left corner at (0, 0).
  */
 package app.ui;
 
-import app.form.Field;
+import engine.attachedField.Action;
 
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Widget {
-    public Field attachedField = null;
+    public Action attachedField = null;
 
     /** True if this widget is highlighted. */
     public boolean highlighted = false;

@@ -1,15 +1,15 @@
 package game.org;
 
-import engine.util.Options;
-import engine.ui.Button;
-import engine.ui.Display;
-import engine.ui.ItemList;
-import engine.ui.Platform;
-import engine.ui.TextItem;
+import app.util.Options;
+import app.ui.Button;
+import app.ui.Display;
+import app.ui.ItemList;
+import app.ui.Platform;
+import app.ui.TextItem;
 
-import game.listener.BetListener;
-import game.listener.DealListener;
-import game.listener.LayerListener;
+import game.attachedField.BetListener;
+import game.attachedField.DealListener;
+import game.menu.LayerListener;
 
 import javax.microedition.lcdui.Image;
 
@@ -83,7 +83,7 @@ public final class BlackjackScreen {
                 running = true;
                 scrollStep = 4;
                 flipFrames = new Image[2];
-                // The third page takes its title from GameConfig.menuLabels[25], so that array
+                // The third page takes its title from GameConfig.screenTitles[25], so that array
                 // must already hold at least 26 entries when this class is first loaded.
                 helpPages = new String[][] {
                         {
@@ -91,7 +91,7 @@ public final class BlackjackScreen {
                         }, {
                                 "ABOUT THE GAME", "Classic Blackjack is played with one standard deck of 52 playing cards that is shuffled before each game.\nThe aim is to beat the Dealer's hand by either getting a better hand, without exceeding 21, or by the Dealer's hand going Bust. In Classic Blackjack, you can only bet one hand at a time.\n\nIf you win with a Blackjack you are paid out at odds of 3:2 on your original bet. If you have a winning hand but not a Blackjack, you are paid out at odds of 1:1 on your original bet.\nIf you lose against a Dealer's Blackjack and have taken Insurance, you are paid out at odds of 2:1 on your Insurance bet.\n\nImportant:\nMalfunctions void all plays and pays."
                         }, {
-                                GameConfig.menuLabels[25], "Bluefin Arcade is a mobile casino for demonstration purposes only.\n\nBluefin Games is the provider of the leading wireless casino system which powers Bluefin Arcade.\n\nBluefin Games has partnered with Harbor Systems, the leading supplier of online gaming solutions since 1994, to provide a complete mobile gaming platform, utilizing Harbor Systems' world-leading interactive Casino Management Systems.\n\nBluefin Games is widely regarded as the pioneer in top-quality, fully-functional mobile gaming."
+                                GameConfig.screenTitles[25], "Bluefin Arcade is a mobile casino for demonstration purposes only.\n\nBluefin Games is the provider of the leading wireless casino system which powers Bluefin Arcade.\n\nBluefin Games has partnered with Harbor Systems, the leading supplier of online gaming solutions since 1994, to provide a complete mobile gaming platform, utilizing Harbor Systems' world-leading interactive Casino Management Systems.\n\nBluefin Games is widely regarded as the pioneer in top-quality, fully-functional mobile gaming."
                         }
                 };
                 rulePages = new String[][] {
@@ -217,8 +217,8 @@ public final class BlackjackScreen {
                 // If no choice matches, nothing is selected and the layer stays as it was.
                 if (!rebuild) {
                         // Select the entry matching the current choice (entry 0 is the title)
-                        for (int k = 0; k < game.screen.GameConfig.choices.length; k++) {
-                                if (game.screen.GameConfig.selectedChoice == game.screen.GameConfig.choices[k]) {
+                        for (int k = 0; k < game.screen.TableScreen.choices.length; k++) {
+                                if (game.screen.TableScreen.selectedChoice == game.screen.TableScreen.choices[k]) {
                                         // The index is shifted by one because entry 0 is the
                                         // title.
                                         mainLayer.select(k + 1);
@@ -231,30 +231,30 @@ public final class BlackjackScreen {
                         mainLayer.truncate(1);
                         // Resets the grid cell of the title entry before the new entries are
                         // added.
-                        mainLayer.grid[0][1] = 0;
-                        for (int k = 0; k < game.screen.GameConfig.choices.length; k++) {
+                        mainLayer.positions[0][1] = 0;
+                        for (int k = 0; k < game.screen.TableScreen.choices.length; k++) {
                                 // Each new button is placed at row itemCount, so the buttons stack
                                 // below the title in the same order as choices.
-                                mainLayer.add(new Button(Display.labelFor(game.screen.GameConfig.choices[k])), 0, mainLayer.itemCount);
-                                mainLayer.items[mainLayer.itemCount - 1].selectable = true;
+                                mainLayer.insert(new Button(Display.formatAmount(game.screen.TableScreen.choices[k])), 0, mainLayer.size);
+                                mainLayer.items[mainLayer.size - 1].multiTap = true;
                                 // Every choice shares the title's DealListener, created in
                                 // createMenus(). createMenus() must therefore have run first.
-                                mainLayer.items[mainLayer.itemCount - 1].listener = mainLayer.items[0].listener;
+                                mainLayer.items[mainLayer.size - 1].attachedField = mainLayer.items[0].attachedField;
                         }
                         mainLayer.layout();
-                        mainLayer.refresh();
+                        mainLayer.layout();
                         mainLayer.setActive(true);
-                        mainLayer.fit();
-                        mainLayer.setItemSize(40, 35);
-                        mainLayer.setPosition(54, 2);
+                        mainLayer.layout();
+                        mainLayer.setSpacing(40, 35);
+                        mainLayer.setOrigin(54, 2);
                 }
                 // The cast assumes the focused item is a Button. If focus is on entry 0, the
                 // TextItem title, this cast fails.
-                mainButton.label = ((Button) mainLayer.items[mainLayer.focusIndex]).label;
+                mainButton.label = ((Button) mainLayer.items[mainLayer.selectedIndex]).label;
         }
 
         public static final void setMainButtonSelectable(boolean selectable) {
-                mainButton.selectable = selectable;
+                mainButton.multiTap = selectable;
         }
 
         /**
@@ -266,57 +266,57 @@ public final class BlackjackScreen {
                 // choice entries later.
                 mainLayer = new ItemList(1);
                 dealerLayer = new ItemList(6);
-                mainButton = new Button(47, 0, Display.labelFor(game.screen.GameConfig.selectedChoice));
-                mainButton.listener = new LayerListener(mainLayer);
+                mainButton = new Button(47, 0, Display.formatAmount(game.screen.TableScreen.selectedChoice));
+                mainButton.attachedField = new LayerListener(mainLayer);
                 // mainButton is placed in betMenu and opens mainLayer through its LayerListener.
-                game.screen.GameScreen.betMenu.add(mainButton, 0, game.screen.GameScreen.betMenu.itemCount);
+                game.screen.GameScreen.betMenu.insert(mainButton, 0, game.screen.GameScreen.betMenu.size);
                 // The x value Display.width >> 1 is half the screen width. For example, it is 88
                 // on a 176-pixel-wide display. Together with anchor 3 it places the title at the
                 // screen's centre line.
-                mainLayer.add(new TextItem(GameConfig.menuLabels[20], game.GameConfig.textColor, dealerStandValue), Display.width >> 1, mainLayer.itemCount);
-                mainLayer.items[0].anchor = 3;
-                mainLayer.items[0].listener = new DealListener(mainLayer, mainButton);
+                mainLayer.insert(new TextItem(GameConfig.screenTitles[20], game.GameConfig.textColor, dealerStandValue), Display.width >> 1, mainLayer.size);
+                mainLayer.items[0].alignment = 3;
+                mainLayer.items[0].attachedField = new DealListener(mainLayer, mainButton);
 
-                game.screen.GameScreen.bottomMenu.add(new Button(32, 0, null), 0, game.screen.GameScreen.bottomMenu.itemCount);
+                game.screen.GameScreen.bottomMenu.insert(new Button(32, 0, null), 0, game.screen.GameScreen.bottomMenu.size);
                 // The first two bottom buttons carry BetListener 0 and 1. Their order must match
                 // the index each listener expects.
-                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.itemCount - 1].listener = new BetListener(0);
+                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].attachedField = new BetListener(0);
 
-                game.screen.GameScreen.bottomMenu.add(new Button(29, 0, null), 0, game.screen.GameScreen.bottomMenu.itemCount);
-                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.itemCount - 1].listener = new BetListener(1);
+                game.screen.GameScreen.bottomMenu.insert(new Button(29, 0, null), 0, game.screen.GameScreen.bottomMenu.size);
+                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].attachedField = new BetListener(1);
 
-                game.screen.GameScreen.bottomMenu.add(new Button(61, 0, null), 0, game.screen.GameScreen.bottomMenu.itemCount);
+                game.screen.GameScreen.bottomMenu.insert(new Button(61, 0, null), 0, game.screen.GameScreen.bottomMenu.size);
                 // The third bottom button opens dealerLayer, which must already exist at this
                 // point.
-                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.itemCount - 1].listener = new LayerListener(dealerLayer);
+                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].attachedField = new LayerListener(dealerLayer);
 
-                dealerLayer.add(new TextItem(GameConfig.menuLabels[26], game.GameConfig.textColor, dealerStandValue), Display.width >> 1, dealerLayer.itemCount);
-                dealerLayer.items[0].anchor = 3;
-                dealerLayer.add(new Button(57, 0, null), 0, dealerLayer.itemCount);
+                dealerLayer.insert(new TextItem(GameConfig.screenTitles[26], game.GameConfig.textColor, dealerStandValue), Display.width >> 1, dealerLayer.size);
+                dealerLayer.items[0].alignment = 3;
+                dealerLayer.insert(new Button(57, 0, null), 0, dealerLayer.size);
                 // Each ChoiceAction index matches the button's position after the title: item 1
                 // gets 0, and so on up to item 5, which gets 4. The layer was created with room
                 // for 6 items.
-                dealerLayer.items[dealerLayer.itemCount - 1].listener = new ChoiceAction(0);
-                dealerLayer.add(new Button(94, 0, null), 0, dealerLayer.itemCount);
-                dealerLayer.items[dealerLayer.itemCount - 1].listener = new ChoiceAction(1);
-                dealerLayer.add(new Button(58, 0, null), 0, dealerLayer.itemCount);
-                dealerLayer.items[dealerLayer.itemCount - 1].listener = new ChoiceAction(2);
-                dealerLayer.add(new Button(59, 0, null), 0, dealerLayer.itemCount);
-                dealerLayer.items[dealerLayer.itemCount - 1].listener = new ChoiceAction(3);
-                dealerLayer.add(new Button(60, 0, null), 0, dealerLayer.itemCount);
-                dealerLayer.items[dealerLayer.itemCount - 1].listener = new ChoiceAction(4);
+                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(0);
+                dealerLayer.insert(new Button(94, 0, null), 0, dealerLayer.size);
+                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(1);
+                dealerLayer.insert(new Button(58, 0, null), 0, dealerLayer.size);
+                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(2);
+                dealerLayer.insert(new Button(59, 0, null), 0, dealerLayer.size);
+                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(3);
+                dealerLayer.insert(new Button(60, 0, null), 0, dealerLayer.size);
+                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(4);
 
                 // The loop starts at 1 so that the title at item 0 can never be selected.
-                for (int k = 1; k < dealerLayer.itemCount; k++) {
-                        dealerLayer.items[k].selectable = true;
+                for (int k = 1; k < dealerLayer.size; k++) {
+                        dealerLayer.items[k].multiTap = true;
                 }
                 // Uses the same 40x35 item size and (54, 2) position as the rebuilt mainLayer, so
                 // the two menus line up.
                 dealerLayer.layout();
-                dealerLayer.fit();
-                dealerLayer.setItemSize(40, 35);
-                dealerLayer.setPosition(54, 2);
-                dealerLayer.refresh();
+                dealerLayer.layout();
+                dealerLayer.setSpacing(40, 35);
+                dealerLayer.setOrigin(54, 2);
+                dealerLayer.layout();
         }
 
 }

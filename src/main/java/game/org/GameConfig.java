@@ -1,17 +1,17 @@
 package game.org;
 
 import engine.net.Utils;
-import engine.ui.Animation;
-import engine.ui.Button;
-import engine.ui.Display;
-import engine.ui.Event;
-import engine.ui.ItemList;
-import engine.ui.Platform;
-import engine.ui.SoftButton;
-import engine.ui.TextItem;
+import app.ui.Animator;
+import app.ui.Button;
+import app.ui.Display;
+import app.ui.Event;
+import app.ui.ItemList;
+import app.ui.Platform;
+import app.ui.Actionable;
+import app.ui.TextItem;
 
 import game.GameLayout;
-import game.view.LayerListener;
+import game.menu.LayerListener;
 
 import java.util.Vector;
 
@@ -118,27 +118,27 @@ public final class GameConfig
 			lowMemory = true;
 		}
 		
-		BlackjackScreen.loadAllImages();
+		BlackjackScreen.loadImages();
 		
-		Display.loadFont(0, SP_MIDlet.loadResource("/br.r"), "/b.d");
+		Display.registerFont(0, SP_MIDlet.loadImage("/br.r"), "/b.d");
 		
-		Display.loadLinkedFont(Button.fontBold, SP_MIDlet.loadResource("/bd.r"), 0);
+		Display.registerFont(Button.fontBold, SP_MIDlet.loadImage("/bd.r"), 0);
 		
 		// The full font set loads only when defaultValue is still "NA" and memory is not low.
 		// Otherwise every text role is pointed at the single body font.
 		if(defaultValue.equals("NA") && !lowMemory)
 		{
-			Display.loadFont(Event.bodyFont, SP_MIDlet.loadResource("/te.r"), "/t.d");
+			Display.registerFont(Event.defaultRightLabel, SP_MIDlet.loadImage("/te.r"), "/t.d");
 			
-			Display.fontFlags[Event.bodyFont] = 2;
+			Display.fontFlags[Event.defaultRightLabel] = 2;
 			
-			Display.loadLinkedFont(Event.subFont, SP_MIDlet.loadResource("/ts.r"), Event.bodyFont);
+			Display.registerFont(Event.defaultCenterLabel, SP_MIDlet.loadImage("/ts.r"), Event.defaultRightLabel);
 			
-			Display.loadLinkedFont(Event.noteFont, SP_MIDlet.loadResource("/td.r"), Event.bodyFont);
+			Display.registerFont(Event.defaultAltLabel, SP_MIDlet.loadImage("/td.r"), Event.defaultRightLabel);
 			
-			Display.loadLinkedFont(Button.fontSmall, SP_MIDlet.loadResource("/bs.r"), 0);	
+			Display.registerFont(Button.fontSmall, SP_MIDlet.loadImage("/bs.r"), 0);	
 			
-			Display.loadLinkedFont(BlackjackScreen.headerFont, SP_MIDlet.loadResource("/bh.r"), 0);
+			Display.registerFont(BlackjackScreen.headerFont, SP_MIDlet.loadImage("/bh.r"), 0);
 		}
 		else
 		{
@@ -146,18 +146,18 @@ public final class GameConfig
 			// bodyFont is always set.
 			try
 			{
-				Display.loadFont(Event.bodyFont, SP_MIDlet.loadResource("/te1.r"), "/t1.d");
+				Display.registerFont(Event.defaultRightLabel, SP_MIDlet.loadImage("/te1.r"), "/t1.d");
 			}
 			catch(Exception ex)
 			{
-				Display.loadFont(Event.bodyFont, SP_MIDlet.loadResource("/te.r"), "/t.d");
+				Display.registerFont(Event.defaultRightLabel, SP_MIDlet.loadImage("/te.r"), "/t.d");
 			}
 			
-			Display.fontFlags[Event.bodyFont] = 2;
+			Display.fontFlags[Event.defaultRightLabel] = 2;
 			
-			Event.subFont = Event.bodyFont;
+			Event.defaultCenterLabel = Event.defaultRightLabel;
 			
-			Event.noteFont = Event.bodyFont;
+			Event.defaultAltLabel = Event.defaultRightLabel;
 			
 			Button.fontSmall = 0;
 			
@@ -168,7 +168,7 @@ public final class GameConfig
 		// the "Use " prefix.
 		if(Display.screenWidth < 176)
 		{
-			SoftButton.layout = 2;
+			Actionable.defaultPadding = 2;
 			
 			menuLabels[37] = menuLabels[37].substring(menuLabels[37].indexOf('*'));
 			
@@ -177,9 +177,9 @@ public final class GameConfig
 					
 		// The result is discarded. Both calls touch the soft-button font before first use and fail
 		// early if it did not load.
-		Display.fontImages[SoftButton.fontId].getHeight();
+		Display.images[Actionable.fontIndex].getHeight();
 		
-		Display.prepareChar('4', SoftButton.fontId);
+		Display.prepareChar('4', Actionable.fontIndex);
 		
 		if(Platform.altLayout)
 		{
@@ -195,11 +195,11 @@ public final class GameConfig
 		
 		ItemList.selectEvent = new Event(1);
 		
-		ItemList.selectEvent.active = true;
+		ItemList.selectEvent.multiTap = true;
 		
 		final KeyHandler keyListener = new KeyHandler();
 		
-		ItemList.selectEvent.listener = keyListener;
+		ItemList.selectEvent.attachedField = keyListener;
 		
 		String keyNames;
 		
@@ -226,7 +226,7 @@ public final class GameConfig
 		for(int i = 0; i < Display.fontModes.length; i++)
 			Display.fontModes[i] = 1;
 		
-		Platform.clearColor = GameLayout.themeColor;
+		Platform.clearColor = game.GameConfig.themeColor;
 				
 		Button.fontRegular = 3;
 		
@@ -240,27 +240,27 @@ public final class GameConfig
 		
 		Button.itemLabels = menuLabels;
 		
-		SoftButton.fontId = 13;
+		Actionable.fontIndex = 13;
 		
-		SoftButton.maxLength = 24;
+		Actionable.maxLength = 24;
 		
-		SoftButton.spaceError = "SPACE is not allowed in this field.";
+		Actionable.spaceWarning = "SPACE is not allowed in this field.";
 		
-		Event.mainFont = 6;
+		Event.defaultLeftLabel = 6;
 		
-		Event.subFont = BlackjackScreen.smallFont;
+		Event.defaultCenterLabel = BlackjackScreen.smallFont;
 		
-		Event.bodyFont = 7;
+		Event.defaultRightLabel = 7;
 		
-		Event.noteFont = BlackjackScreen.hintFont;
+		Event.defaultAltLabel = BlackjackScreen.hintFont;
 		
-		Event.keyLabels = actionLabels;
+		Event.LABELS = actionLabels;
 		
-		BlackjackScreen.menuBackground = Platform.loadImage("/m_bg.r");
+		BlackjackScreen.titleImage = Platform.loadImage("/m_bg.r");
 		
-		BlackjackScreen.headerImage = Platform.loadImage("/h0.r");
+		BlackjackScreen.bannerImage = Platform.loadImage("/h0.r");
 				
-		BlackjackScreen.menuDot = Platform.loadImage("/l_m_dot.r");
+		BlackjackScreen.panelImage = Platform.loadImage("/l_m_dot.r");
 		
 		dotImage = Platform.loadImage("/sp_dot.r");
 		
@@ -268,11 +268,11 @@ public final class GameConfig
 
 		loadingImage = Platform.loadImage("/load.r");
 		
-		BlackjackScreen.loadSpriteTables();
+		BlackjackScreen.init();
 		
 		// textColor receives a width here, ItemList.contentWidth minus 40 minus the margin, and
 		// dialogs then pass it as a TextItem width.
-		Button.textWidth = GameLayout.textColor = ItemList.contentWidth - 40 - Button.margin;
+		Button.textWidth = game.GameConfig.textColor = ItemList.contentWidth - 40 - Button.margin;
 		
 		rowHeight = BlackjackScreen.stateDealerTurn;
 		
@@ -305,47 +305,47 @@ public final class GameConfig
 		
 		TextItem textCtrl = null;
 
-		TextItem messageItem = new TextItem(title, GameLayout.textColor, BlackjackScreen.headerFont);
+		TextItem messageItem = new TextItem(title, game.GameConfig.textColor, BlackjackScreen.headerFont);
 		
 		TextItem noteItem = null;
 		
-		errorDialog.addItem(messageItem, Display.screenWidth >> 1,
-				errorDialog.itemCount);
+		errorDialog.insert(messageItem, Display.screenWidth >> 1,
+				errorDialog.size);
 		
 		// Sets the anchor of the title only, which is always item 0.
-		errorDialog.items[0].anchor = 3;
+		errorDialog.items[0].alignment = 3;
 		
-		messageItem = new TextItem(message, GameLayout.textColor, 11, borderWidth);
+		messageItem = new TextItem(message, game.GameConfig.textColor, 11, borderWidth);
 		
-		errorDialog.addItem(messageItem, 0, errorDialog.itemCount);
+		errorDialog.insert(messageItem, 0, errorDialog.size);
 				
-		errorDialog.setMargin(40, 5);
+		errorDialog.setSpacing(40, 5);
 		
-		errorDialog.setOffset(54, 2);
+		errorDialog.setOrigin(54, 2);
 		
 		int y;
 		
 		if(note.length() != 0)		
 		{
-			noteItem = new TextItem(menuLabels[84] + note, GameLayout.textColor, 10, borderWidth);
+			noteItem = new TextItem(menuLabels[84] + note, game.GameConfig.textColor, 10, borderWidth);
 		}
 		
 		if(showContactInfo)
 		{
 			textCtrl = new TextItem("Contact our 24/7 support\nat: " + supportPhone,
-					GameLayout.textColor, 10, borderWidth);
+					game.GameConfig.textColor, 10, borderWidth);
 		}
 		
 		// Place the note at the bottom, but never above the last item
 		if(textCtrl != null || noteItem != null)
 		{
-			y = 54 + ItemList.viewport[3] - 2 - (textCtrl == null 
+			y = 54 + ItemList.defaultBounds[3] - 2 - (textCtrl == null 
 					? 0 : textCtrl.height) - (noteItem == null ? 0 : noteItem.height);
 			
 			// If the dialog is short, this clamps the note to 2 px below the last item so it
 			// cannot overlap the message.
 			y = Math.max(y, errorDialog.positions[
-			      (errorDialog.itemCount - 1)][1] + errorDialog.items[errorDialog.itemCount - 1].height + 2);
+			      (errorDialog.size - 1)][1] + errorDialog.items[errorDialog.size - 1].height + 2);
 		}
 		else
 		{
@@ -354,17 +354,17 @@ public final class GameConfig
 		
 		if(note.length() != 0)
 		{
-			errorDialog.addItem(noteItem, Display.screenWidth >> 1, y);
+			errorDialog.insert(noteItem, Display.screenWidth >> 1, y);
 			
-			errorDialog.items[errorDialog.itemCount - 1].anchor = Graphics.TOP | Graphics.HCENTER;
+			errorDialog.items[errorDialog.size - 1].alignment = Graphics.TOP | Graphics.HCENTER;
 		}
 		
 		LayerListener.show(errorDialog);
 		
-		Platform.setView(BlackjackScreen.view);	
+		Platform.showScreen(BlackjackScreen.stateBetting);	
 	}
 	
-	private static Animation activeAnimation;
+	private static Animator activeAnimation;
 	
 	private static long currentValue, previousValue;
 	
@@ -382,11 +382,11 @@ public final class GameConfig
 		
 		if(activeAnimation != null)
 		{
-			value = Display.formatAmount(activeAnimation.getValue(0));
+			value = Display.formatAmount(activeAnimation.valueAt(0));
 			
 			if(advance)
 			{
-				activeAnimation.step();
+				activeAnimation.update();
 			}
 			
 			if(activeAnimation.isFinished())
@@ -406,7 +406,7 @@ public final class GameConfig
 			{
 				// The bar period is measured once, as the bar width plus the tour text width plus
 				// 20 percent. For example, (200+50)*12/10 gives 300.
-				barWidth = GameLayout.bounds[2] + Display.stringWidth(tourText, fontSize);
+				barWidth = game.GameConfig.bounds[2] + Display.textWidth(tourText, fontSize);
 			
 				barOffset = barWidth = barWidth * 12 / 10;
 			}
@@ -432,20 +432,20 @@ public final class GameConfig
 						
 			int clip[] = Platform.saveClip();
 			
-			Display.graphics.setClip(GameLayout.bounds[0], GameLayout.bounds[1], GameLayout.bounds[2],
-					GameLayout.bounds[3]);
+			Display.graphics.setClip(game.GameConfig.bounds[0], game.GameConfig.bounds[1], game.GameConfig.bounds[2],
+					game.GameConfig.bounds[3]);
 					
 			// Without native clipping, the text is clipped by hand at the right edge of the bar.
 			if(!Platform.nativeClip)
 			{
 				Display.drawTextClipped(fontSize, value, 95 - rowStart, 14, 3, 
-						GameLayout.bounds[0] + GameLayout.bounds[2]);
+						game.GameConfig.bounds[0] + game.GameConfig.bounds[2]);
 				
 				Display.drawTextClipped(fontSize, tourText, 95 + (barWidth >> 1) -
-						rowStart, 14, 3, GameLayout.bounds[0] + GameLayout.bounds[2]);
+						rowStart, 14, 3, game.GameConfig.bounds[0] + game.GameConfig.bounds[2]);
 				
 				Display.drawTextClipped(fontSize, value, 95 + barWidth - rowStart, 14, 3, 
-						GameLayout.bounds[0] + GameLayout.bounds[2]);
+						game.GameConfig.bounds[0] + game.GameConfig.bounds[2]);
 			}
 			else
 			{	
@@ -505,7 +505,7 @@ public final class GameConfig
 		
 		if(animationDelay > 0)
 		{
-			activeAnimation = new Animation(new int[][]
+			activeAnimation = new Animator(new int[][]
 			{
 				new int[]
 				{
@@ -546,9 +546,9 @@ public final class GameConfig
 			bodyLabel = new TextItem(tourDisclaimer, width, 10,
 					borderWidth);
 					
-			headerLabel.anchor = Graphics.TOP | Graphics.HCENTER;
+			headerLabel.alignment = Graphics.TOP | Graphics.HCENTER;
 			
-			bodyLabel.anchor = Graphics.TOP | Graphics.HCENTER;
+			bodyLabel.alignment = Graphics.TOP | Graphics.HCENTER;
 		}
 		
 		int height = headerLabel.height + bodyLabel.height;
@@ -573,9 +573,9 @@ public final class GameConfig
 			bodyLabel = new TextItem(tourDisclaimer, width, 10,
 					borderWidth);
 					
-			headerLabel.anchor = Graphics.TOP | Graphics.HCENTER;
+			headerLabel.alignment = Graphics.TOP | Graphics.HCENTER;
 			
-			bodyLabel.anchor = Graphics.TOP | Graphics.HCENTER;
+			bodyLabel.alignment = Graphics.TOP | Graphics.HCENTER;
 		}
 		
 		Display.graphics.setColor(0xFFFFCC);

@@ -1,7 +1,7 @@
 package game.org;
 
-import engine.ui.Display;
-import engine.ui.Widget;
+import app.ui.Display;
+import app.ui.Widget;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -44,7 +44,7 @@ public final class TiledBar extends Widget
 	
 	public final void drawTiles()
 	{
-		prepare();
+		applyAlignment();
 		
 		long currentTime;
 		

@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.ui.Platform;
+import app.ui.Platform;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;

@@ -1,8 +1,8 @@
 package game.screen;
 
-import engine.action.Action;
-import engine.ui.Button;
-import engine.ui.Display;
+import engine.attachedField.Action;
+import app.ui.Button;
+import app.ui.Display;
 
 import game.org.BlackjackScreen;
 
@@ -24,10 +24,10 @@ final class BetAction implements Action {
   } else {
    BlackjackScreen.mainLayer.moveSelection(-1);
   }
-  BlackjackScreen.mainLayer.updateItems(true);
+  BlackjackScreen.mainLayer.layout();
   // The bet value is copied from the newly selected button after the selection moves.
-  BlackjackScreen.selectedBet.value = ((Button) BlackjackScreen.mainLayer.items[BlackjackScreen.mainLayer.selectedIndex]).value;
-  TableScreen.betAmount = Display.format(BlackjackScreen.selectedBet.value);
+  BlackjackScreen.mainButton.value = ((Button) BlackjackScreen.mainLayer.items[BlackjackScreen.mainLayer.selectedIndex]).value;
+  TableScreen.betAmount = Display.formatAmount(BlackjackScreen.mainButton.value);
   TableScreen.updateBet();
  }
 }

@@ -1,24 +1,24 @@
 package game.screen;
 
-import engine.core.FrameTimer;
-import engine.ui.Display;
-import engine.ui.Layer;
+import app.util.Throttle;
+import app.ui.Display;
+import app.ui.Animator;
 
 /**
  * Draws one dealt card: slides to its seat, plays the flip frames forward (phase 0), shows the
  * face (phase 1), or flips back and keeps moving (phase above 1).
  */
-public final class CardSpinner extends Layer {
+public final class CardSpinner extends Animator {
   public String message = "";
   private int rankOffsetX = Display.frameWidth(0, 18) >> 1;
-  private int rankOffsetY = Display.sheets[18].getHeight() >> 1;
+  private int rankOffsetY = Display.images[18].getHeight() >> 1;
   private int suitOffsetX = Display.frameWidth(0, 18) >> 1;
-  private int suitOffsetY = Display.sheets[22].getHeight() + rankOffsetY;
+  private int suitOffsetY = Display.images[22].getHeight() + rankOffsetY;
   private int pipOffsetX = Display.frameWidth(0, 20) >> 1;
   private int pipOffsetY = rankOffsetY;
   private int counterOffsetX = (game.org.BlackjackScreen.cardWidth >> 1) - (Display.frameWidth(0, 19) >> 1);
-  private int counterOffsetY = (game.org.BlackjackScreen.cardHeight >> 1) + (Display.sheets[19].getHeight() >> 1 >> 1) + (rankOffsetY >> 1);
-  private FrameTimer timer;
+  private int counterOffsetY = (game.org.BlackjackScreen.cardHeight >> 1) + (Display.images[19].getHeight() >> 1 >> 1) + (rankOffsetY >> 1);
+  private Throttle timer;
   public int phase;
   public int cardValue;
   int seat = 0;
@@ -27,15 +27,15 @@ public final class CardSpinner extends Layer {
   public CardSpinner(int seat,
                      int offset,
                      int prevCard) {
-    super(new int[][] {{Display.width, 330, GameConfig.handX + offset * 20 + (seat == 2 ? 7 : 0)},
-                       {5, GameConfig.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0), GameConfig.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0)}},
+    super(new int[][] {{Display.width, 330, TableScreen.handX + offset * 20 + (seat == 2 ? 7 : 0)},
+                       {5, TableScreen.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0), TableScreen.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0)}},
           600);
     // Card value 0..51; value / 13 picks the suit frame, and value / 26 picks the rank sheet, 22
     // for 0..25 and 21 otherwise.
     cardValue = prevCard;
     this.seat = seat;
     phase = 0;
-    timer = new FrameTimer(1);
+    timer = new Throttle(1);
     frame = 0;
     timer.setInterval(0, 75L);
   }
@@ -47,13 +47,13 @@ public final class CardSpinner extends Layer {
 
       // The card back shows until the slide is 70 percent done; only then does the flip start.
       if (progress() < 70) {
-        Display.graphics.drawImage(game.org.BlackjackScreen.cardBack, x, y, 20);
+        Display.graphics.drawImage(game.org.BlackjackScreen.cardBackImage, x, y, 20);
         return;
       } else if (frame < game.org.BlackjackScreen.flipFrames.length) {
         Display.graphics.drawImage(game.org.BlackjackScreen.flipFrames[frame], x, y, 20);
         // Timer slot 0 fires every 75 ms, so each flip frame holds for about that long whatever
         // the render rate.
-        if (timer.elapsed(0)) {
+        if (timer.tryFire(0)) {
           frame++;
         }
         return;
@@ -67,14 +67,14 @@ public final class CardSpinner extends Layer {
     if (phase > 1) {
       int x = coordinate(0), y = coordinate(1);
 
-      if (timer.elapsed(0)) {
+      if (timer.tryFire(0)) {
         frame--;
       }
 
       if (frame > -1) {
         Display.graphics.drawImage(game.org.BlackjackScreen.flipFrames[frame], x, y, 20);
       } else {
-        Display.graphics.drawImage(game.org.BlackjackScreen.cardBack, x, y, 20);
+        Display.graphics.drawImage(game.org.BlackjackScreen.cardBackImage, x, y, 20);
         advance();
       }
       return;
@@ -86,7 +86,7 @@ public final class CardSpinner extends Layer {
     // 11.
     int num = (cardValue + 11) % 13;
     int larger = cardValue / 13;
-    Display.graphics.drawImage(game.org.BlackjackScreen.cardFace, x, y, 20);
+    Display.graphics.drawImage(game.org.BlackjackScreen.cardFaceBackground, x, y, 20);
     Display.drawFrame(18, larger, x + suitOffsetX, y + suitOffsetY, 20);
     Display.drawFrame(rorMore, num, x + rankOffsetX, y + rankOffsetY, 20);
     // Frames 9 to 11 get an extra picture from sheet 20, at index 0, 1 or 2.

@@ -1,27 +1,27 @@
 package game.screen;
 
-import engine.action.Action;
+import engine.attachedField.Action;
 
 final class DealAction implements Action {
-  public final void run() {
-    // Without a bet the controls are reset and nothing is sent.
-    if (!GameConfig.isBetPlaced()) {
-      GameConfig.controls.reset();
+  public final void perform() {
+    // Without a bet the actionMenu are reset and nothing is sent.
+    if (!TableScreen.isBetPlaced()) {
+      TableScreen.actionMenu.reset();
     } else {
-      GameConfig.setEditable(false);
+      TableScreen.setEditable(false);
 
       // isBetPlaced is checked again after setEditable(false), so the deal is sent only if the bet
       // still holds.
-      if (GameConfig.isBetPlaced()) {
-        GameConfig.sendAction("deal");
-        GameConfig.placeBet(GameConfig.currentBet);
-        game.org.GameConfig.updateCountdown(GameConfig.getBalance());
+      if (TableScreen.isBetPlaced()) {
+        TableScreen.sendAction("deal");
+        TableScreen.placeBet(TableScreen.currentBet);
+        game.org.GameConfig.updateCountdown(TableScreen.getBalance());
       }
       GameScreen.updateState(false);
-      GameConfig.controls.items[1].enabled = false;
-      GameConfig.controls.items[2].enabled = false;
-      GameConfig.controls.items[3].enabled = false;
-      GameConfig.setState(1);
+      TableScreen.actionMenu.items[1].multiTap = false;
+      TableScreen.actionMenu.items[2].multiTap = false;
+      TableScreen.actionMenu.items[3].multiTap = false;
+      TableScreen.setState(1);
     }
   }
 }

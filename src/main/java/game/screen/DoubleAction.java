@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.action.Action;
+import engine.attachedField.Action;
 
 /**
  * Doubles down, then reports it, shows the new bet and moves to state 6.
@@ -8,15 +8,15 @@ import engine.action.Action;
 final class DoubleAction implements Action {
  public final void perform() {
   GameScreen.updateState(false);
-  TableScreen.actionMenu.items[1].enabled = false;
-  TableScreen.actionMenu.items[2].enabled = false;
-  TableScreen.actionMenu.items[3].enabled = false;
+  TableScreen.actionMenu.items[1].multiTap = false;
+  TableScreen.actionMenu.items[2].multiTap = false;
+  TableScreen.actionMenu.items[3].multiTap = false;
   TableScreen.doubleDown();
   TableScreen.hideActions();
   TableScreen.sendAction("double");
   // Runs after doubleDown so the display shows the doubled amount.
   TableScreen.setBet(TableScreen.betAmount);
-  game.org.Resources.showStatus(TableScreen.statusText());
+  game.org.GameConfig.showStatus(TableScreen.statusText());
   TableScreen.setState(6);
  }
 }

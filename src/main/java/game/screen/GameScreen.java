@@ -1,17 +1,17 @@
 package game.screen;
 
-import engine.action.Action;
-import engine.ui.Actionable;
-import engine.ui.Button;
-import engine.ui.Display;
-import engine.ui.Event;
-import engine.ui.Focus;
-import engine.ui.ItemList;
-import engine.ui.Platform;
-import engine.ui.Screen;
-import engine.ui.TextItem;
+import engine.attachedField.Action;
+import app.ui.Actionable;
+import app.ui.Button;
+import app.ui.Display;
+import app.ui.Event;
+import app.ui.Focus;
+import app.ui.ItemList;
+import app.ui.Platform;
+import app.ui.Screen;
+import app.ui.TextItem;
 
-import game.menu.Handler;
+import game.org.KeyHandler;
 import game.menu.LayerListener;
 import game.menu.MoreAction;
 import game.org.Separator;
@@ -70,12 +70,12 @@ public final class GameScreen extends Screen {
 
   GameScreen.activeMenu = gameMenu;
   homeAction = new ResetHistoryAction();
-  pollAction = new Handler();
+  pollAction = new KeyHandler();
   exitAction = new QuitAction();
 
-  betMenu.insert(new TextItem(game.org.Resources.menuLabels[0], game.GameConfig.textColor, game.org.BlackjackScreen.titleFont), Display.width >> 1, betMenu.size);
+  betMenu.insert(new TextItem(game.org.GameConfig.screenTitles[0], game.GameConfig.textColor, game.org.BlackjackScreen.headerFont), Display.width >> 1, betMenu.size);
   ((TextItem) betMenu.items[0]).alignment = 3;
-  bottomMenu.insert(new TextItem(game.org.Resources.menuLabels[68], Display.width, game.org.BlackjackScreen.titleFont), Display.width >> 1, 0);
+  bottomMenu.insert(new TextItem(game.org.GameConfig.screenTitles[68], Display.width, game.org.BlackjackScreen.headerFont), Display.width >> 1, 0);
   ((TextItem) bottomMenu.items[0]).alignment = 3;
 
   String sound;
@@ -83,17 +83,17 @@ public final class GameScreen extends Screen {
   if ((sound = Platform.getSetting("Sound", "0")).equals("1")) {
    soundButton = new Button(9, 0, "0N");
    betMenu.insert(soundButton, 0, betMenu.size);
-   soundButton.enabled = true;
-   soundButton.action = new ToggleMusicAction();
+   soundButton.multiTap = true;
+   soundButton.attachedField = new ToggleMusicAction();
    betMenu.items[betMenu.size - 1].width = soundButton.width;
-   game.org.BlackjackScreen.settings.apply(game.org.BlackjackScreen.soundPaths);
+   game.org.BlackjackScreen.settings.load(game.org.BlackjackScreen.soundPaths);
   }
   String vibrate;
   if ((vibrate = Platform.getSetting("ISVibrate", "0")).equals("1")) {
    vibrateButton = new Button(82, 0, "0N");
    betMenu.insert(vibrateButton, 0, betMenu.size);
-   vibrateButton.enabled = true;
-   vibrateButton.action = new ToggleSoundAction();
+   vibrateButton.multiTap = true;
+   vibrateButton.attachedField = new ToggleSoundAction();
    betMenu.items[betMenu.size - 1].width = vibrateButton.width;
   }
   // A separator follows the toggles only when at least one toggle was added.
@@ -105,10 +105,10 @@ public final class GameScreen extends Screen {
   // The size is recorded so a separator is added only if building the screens put new items in the
   // bet menu.
   int count = betMenu.size;
-  game.org.BlackjackScreen.buildScreens();
-  game.org.BlackjackScreen.refreshTable(true);
+  game.org.BlackjackScreen.createMenus();
+  game.org.BlackjackScreen.updateChoices(true);
   betMenu.layout();
-  betMenu.compact();
+  betMenu.layout();
   // separate the items added while building the screens
   if (count != betMenu.size) {
    Separator separator;
@@ -117,25 +117,25 @@ public final class GameScreen extends Screen {
   }
 
   toolbarButton = new Button(86, 0, null);
-  toolbarButton.action = new LayerListener(bottomMenu);
+  toolbarButton.attachedField = new LayerListener(bottomMenu);
   toolbarButton.pack();
-  toolbarButton.enabled = true;
+  toolbarButton.multiTap = true;
   gameMenu.insert(toolbarButton, 0, gameMenu.size);
 
   betMenu.setSecondaryEvent(new Event(1, homeAction));
-  betMenu.arrange();
+  betMenu.layout();
   betMenu.setSpacing(40, 5);
   betMenu.setOrigin(54, 2);
   betMenu.selectFirstEnabled();
   backButton = new Button(54, 0, null);
-  backButton.action = new VersionInfoAction();
+  backButton.attachedField = new VersionInfoAction();
   bottomMenu.insert(backButton, 0, bottomMenu.size);
   // Starts at 1 so the title at index 0 stays disabled and cannot be selected.
   for (int gt = 1; gt < bottomMenu.size; gt++) {
-   bottomMenu.items[gt].enabled = true;
+   bottomMenu.items[gt].multiTap = true;
   }
   bottomMenu.layout();
-  bottomMenu.arrange();
+  bottomMenu.layout();
   bottomMenu.setOrigin(54, 2);
   bottomMenu.setSpacing(40, 10);
   bottomMenu.selectFirstEnabled();
@@ -149,19 +149,19 @@ public final class GameScreen extends Screen {
 
   // Sits at gameMenu index 1; startNewGame and resumeGame set item 0 to type 109 as well.
   gameMenu.insert(new Button(109, 0, null), 0, gameMenu.size);
-  (gameMenu.items[gameMenu.size - 1]).action = new ShowMenuAction();
+  (gameMenu.items[gameMenu.size - 1]).attachedField = new ShowMenuAction();
 
   betButton = new Button(3, 0, null);
   gameMenu.insert(betButton, 0, gameMenu.size);
-  betButton.action = new LayerListener(betMenu);
+  betButton.attachedField = new LayerListener(betMenu);
 
   infoButton = new Button(108, 0, null);
-  infoButton.action = new VersionInfoAction();
+  infoButton.attachedField = new VersionInfoAction();
   gameMenu.insert(infoButton, 0, gameMenu.size);
 
-  helpMenu.insert(new TextItem(game.org.Resources.menuLabels[25], Display.width, game.org.BlackjackScreen.titleFont), Display.width >> 1, helpMenu.size);
+  helpMenu.insert(new TextItem(game.org.GameConfig.screenTitles[25], Display.width, game.org.BlackjackScreen.headerFont), Display.width >> 1, helpMenu.size);
   ((TextItem) helpMenu.items[0]).alignment = 3;
-  helpMenu.items[0].action = new OpenWebsiteAction();
+  helpMenu.items[0].attachedField = new OpenWebsiteAction();
 
   helpMenu.insert(new TextItem("ExampleCo is a leading provider of interactive gaming solutions.\nVisit", game.GameConfig.textColor, 11), 0,
           helpMenu.size);
@@ -170,7 +170,7 @@ public final class GameScreen extends Screen {
   helpMenu.insert(GameScreen.footerText2, 0, helpMenu.size);
 
   helpMenu.layout();
-  helpMenu.arrange();
+  helpMenu.layout();
   helpMenu.setOrigin(54, 2);
   helpMenu.setSpacing(40, 10);
   helpMenu.selectFirstEnabled();
@@ -178,7 +178,7 @@ public final class GameScreen extends Screen {
   // A second toolbar button opening the bottom menu; the field now points to this one, and the
   // first stays in the menu.
   toolbarButton = new Button(86, 0, null);
-  toolbarButton.action = new LayerListener(bottomMenu);
+  toolbarButton.attachedField = new LayerListener(bottomMenu);
   gameMenu.insert(toolbarButton, 0, gameMenu.size);
 
   String pfrUrl;
@@ -186,24 +186,24 @@ public final class GameScreen extends Screen {
   // characters.
   if ((pfrUrl = Platform.midlet.getAppProperty("pfrURL")) != null && pfrUrl.length() > 2) {
    promoButton = new Button(107, 0, null);
-   promoButton.action = new MoreAction();
+   promoButton.attachedField = new MoreAction();
    gameMenu.insert(promoButton, 0, gameMenu.size);
   }
   // Every game menu item is enabled, including the toolbar button added without setting enabled.
   for (int index = 0; index < gameMenu.size; index++) {
-   gameMenu.items[index].enabled = true;
+   gameMenu.items[index].multiTap = true;
   }
   gameMenu.viewBounds[3] = Display.height;
 
-  gameMenu.arrange();
+  gameMenu.layout();
   gameMenu.layout();
 
   gameMenu.setSpacing(40, 5);
 
   gameMenu.setOrigin(game.GameConfig.textY, 0);
   // Runs once: the flag is cleared so a later rebuild adds no second exit prompt.
-  if (game.org.Resources.soundEnabled) {
-   game.org.Resources.soundEnabled = false;
+  if (game.org.GameConfig.soundEnabled) {
+   game.org.GameConfig.soundEnabled = false;
    ExitAction exitPrompt = new ExitAction();
    GameScreen.activeMenu.setSecondaryEvent(new Event(8, exitPrompt));
   }
@@ -233,7 +233,7 @@ public final class GameScreen extends Screen {
    Display.graphics.drawImage(game.org.BlackjackScreen.titleImage, 0, Display.height - game.GameConfig.gradientColors.length -
            game.org.BlackjackScreen.titleImage.getHeight(), 20);
   } else {
-   Display.graphics.setColor(game.org.Resources.backgroundColor);
+   Display.graphics.setColor(game.org.GameConfig.backgroundColor);
    Display.graphics.fillRect(0, 0, Display.width, Display.height);
   }
 
@@ -244,14 +244,14 @@ public final class GameScreen extends Screen {
   Platform.paintLayers();
   if (GameScreen.activeMenu.rightEvent != null) {
    // Soft keys are drawn at y 226, in columns 3 and 0 of columnOffsets.
-   Display.graphics.translate(game.org.Resources.columnOffsets[3] - Display.graphics.getTranslateX(), 226 -
+   Display.graphics.translate(game.org.GameConfig.columnOffsets[3] - Display.graphics.getTranslateX(), 226 -
            Display.graphics.getTranslateY());
-   GameScreen.activeMenu.rightEvent.draw();
+   GameScreen.activeMenu.rightEvent.paint();
   }
   if (GameScreen.activeMenu.leftEvent != null) {
-   Display.graphics.translate(game.org.Resources.columnOffsets[0] - Display.graphics.getTranslateX(), 226 -
+   Display.graphics.translate(game.org.GameConfig.columnOffsets[0] - Display.graphics.getTranslateX(), 226 -
            Display.graphics.getTranslateY());
-   GameScreen.activeMenu.leftEvent.draw();
+   GameScreen.activeMenu.leftEvent.paint();
   }
   GameScreen.activeMenu.draw();
  }
@@ -266,12 +266,12 @@ public final class GameScreen extends Screen {
           game.org.BlackjackScreen.titleImage.getHeight(), 20);
 
   // The wrapped text is cached in supportOptions after the first call.
-  if (game.org.Resources.supportOptions == null) {
-   game.org.Resources.supportOptions = Display.wrapText(11,
+  if (game.org.GameConfig.supportOptions == null) {
+   game.org.GameConfig.supportOptions = Display.wrapText(11,
            "In order to play Blackjack, you must hide your keypad.\nTo hide, go to menu option 'View' and select 'Hide keypad'.",
            game.GameConfig.textColor);
   }
-  Display.drawLines(11, game.org.Resources.supportOptions,
+  Display.drawTextSpaced(11, game.org.GameConfig.supportOptions,
           40, game.GameConfig.textY,
           2, 20);
  }
@@ -293,14 +293,14 @@ public final class GameScreen extends Screen {
     // The previous Actionable item loses focus before the new one gains it, so only one stays
     // focused.
     if (menu.selectedIndex != index && menu.items[menu.selectedIndex] instanceof Actionable) {
-     ((Actionable) menu.items[menu.selectedIndex]).blur();
+     ((Actionable) menu.items[menu.selectedIndex]).deactivate();
     }
-    ((Actionable) menu.items[index]).focus(0);
+    ((Actionable) menu.items[index]).moveCursor(0);
     menu.select(index);
     menu.touchedIndex = index;
     return;
    }
-   if (menu.items[index].enabled) {
+   if (menu.items[index].multiTap) {
     menu.select(index);
     onKeyPressed(8);
    }
@@ -312,9 +312,9 @@ public final class GameScreen extends Screen {
   int buttonHeight = Display.images[6].getHeight();
   int centerX = x + (buttonWidth >> 1);
   int centerY = y + (buttonHeight >> 1);
-  if (centerX >= game.org.Resources.columnOffsets[0]) {
+  if (centerX >= game.org.GameConfig.columnOffsets[0]) {
    if (centerY >= 226) {
-    if (centerX <= (game.org.Resources.columnOffsets[0] + buttonWidth)) {
+    if (centerX <= (game.org.GameConfig.columnOffsets[0] + buttonWidth)) {
      if (centerY <= (226 + buttonHeight)) {
       if (isEnabled(GameScreen.activeMenu.leftEvent)) {
        onKeyPressed(3);
@@ -324,9 +324,9 @@ public final class GameScreen extends Screen {
     }
    }
   }
-  if (centerX >= game.org.Resources.columnOffsets[3]) {
+  if (centerX >= game.org.GameConfig.columnOffsets[3]) {
    if (centerY >= 226) {
-    if (centerX <= (game.org.Resources.columnOffsets[3] + buttonWidth)) {
+    if (centerX <= (game.org.GameConfig.columnOffsets[3] + buttonWidth)) {
      if (centerY <= (226 + buttonHeight)) {
       if (isEnabled(GameScreen.activeMenu.rightEvent)) {
        onKeyPressed(4);
@@ -352,11 +352,11 @@ public final class GameScreen extends Screen {
    ItemList menu = GameScreen.activeMenu;
    // If the selected item is editable, a release opens the editor even when the touch hit another
    // item.
-   if (menu.items[menu.selectedIndex].editable) {
+   if (menu.items[menu.selectedIndex].autoHide) {
     Focus.edit((Actionable) menu.items[menu.selectedIndex]);
     return;
    }
-   if (menu.items[index].enabled) {
+   if (menu.items[index].multiTap) {
     onKeyReleased(8);
    }
    return;
@@ -365,9 +365,9 @@ public final class GameScreen extends Screen {
   int buttonHeight = Display.images[6].getHeight();
   int centerX = x + (buttonWidth >> 1);
   int centerY = y + (buttonHeight >> 1);
-  if (centerX >= game.org.Resources.columnOffsets[0]) {
+  if (centerX >= game.org.GameConfig.columnOffsets[0]) {
    if (centerY >= 226) {
-    if (centerX <= (game.org.Resources.columnOffsets[0] + buttonWidth)) {
+    if (centerX <= (game.org.GameConfig.columnOffsets[0] + buttonWidth)) {
      if (centerY <= (226 + buttonHeight)) {
       if (isEnabled(GameScreen.activeMenu.leftEvent)) {
        onKeyReleased(3);
@@ -377,9 +377,9 @@ public final class GameScreen extends Screen {
     }
    }
   }
-  if (centerX >= game.org.Resources.columnOffsets[3]) {
+  if (centerX >= game.org.GameConfig.columnOffsets[3]) {
    if (centerY >= 226) {
-    if (centerX <= (game.org.Resources.columnOffsets[3] + buttonWidth)) {
+    if (centerX <= (game.org.GameConfig.columnOffsets[3] + buttonWidth)) {
      if (centerY <= (226 + buttonHeight)) {
       if (isEnabled(GameScreen.activeMenu.rightEvent)) {
        onKeyReleased(4);
@@ -399,7 +399,7 @@ public final class GameScreen extends Screen {
   */
  private static boolean isEnabled(Event event) {
   if (event != null) {
-   if (event.enabled) {
+   if (event.multiTap) {
     return true;
    }
   }
@@ -422,11 +422,11 @@ public final class GameScreen extends Screen {
    if (Platform.touchInput && !Platform.keyInput) {
     return;
    }
-   if (GameScreen.activeMenu.rightEvent != null && GameScreen.activeMenu.rightEvent.enabled) {
-    GameScreen.activeMenu.rightEvent.pressed = true;
+   if (GameScreen.activeMenu.rightEvent != null && GameScreen.activeMenu.rightEvent.multiTap) {
+    GameScreen.activeMenu.rightEvent.shifted = true;
     // If the last item is type 6 or 10, the right soft key also selects and presses that item.
-    if (6 == GameScreen.activeMenu.items[GameScreen.activeMenu.size - 1].type || 10 ==
-            GameScreen.activeMenu.items[GameScreen.activeMenu.size - 1].type) {
+    if (6 == GameScreen.activeMenu.items[GameScreen.activeMenu.size - 1].kind || 10 ==
+            GameScreen.activeMenu.items[GameScreen.activeMenu.size - 1].kind) {
      GameScreen.activeMenu.select(GameScreen.activeMenu.size - 1);
      GameScreen.activeMenu.setPressed(true);
     }
@@ -437,13 +437,13 @@ public final class GameScreen extends Screen {
     return;
    }
    if (isEnabled(GameScreen.activeMenu.leftEvent)) {
-    GameScreen.activeMenu.leftEvent.pressed = true;
+    GameScreen.activeMenu.leftEvent.shifted = true;
    }
    return;
   } else if (key == 8) {
    GameScreen.activeMenu.setPressed(true);
    if (isEnabled(GameScreen.activeMenu.leftEvent)) {
-    GameScreen.activeMenu.leftEvent.pressed = GameScreen.activeMenu.pressed;
+    GameScreen.activeMenu.leftEvent.shifted = GameScreen.activeMenu.pressed;
    }
    return;
   } else if (key == 1) {
@@ -453,7 +453,7 @@ public final class GameScreen extends Screen {
     GameScreen.activeMenu.setZone(1);
     return;
    }
-   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].upStep);
+   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].anchorY);
    if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex] instanceof Actionable) {
     ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).activate();
    }
@@ -462,7 +462,7 @@ public final class GameScreen extends Screen {
    if (Platform.touchInput && !Platform.keyInput && GameScreen.activeMenu.zone != 1) {
     return;
    }
-   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].downStep);
+   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].directionY);
    if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex] instanceof Actionable) {
     ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).activate();
    }
@@ -472,18 +472,18 @@ public final class GameScreen extends Screen {
     GameScreen.activeMenu.focusLeft();
     return;
    }
-   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].leftStep);
+   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].anchorX);
    return;
   } else if (key == 5) {
    if (Platform.touchInput && !Platform.keyInput) {
     GameScreen.activeMenu.focusRight();
     return;
    }
-   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].rightStep);
+   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].directionX);
    return;
   }
   // Only keys that map to a digit pass, plus 35 and 7, which both use slot 35.
-  if (Actionable.mapKey(key) == -1 && key != 35 && key != 7) {
+  if (Actionable.indexOfKey(key) == -1 && key != 35 && key != 7) {
    return;
   }
   // Key codes are ASCII, so '0' (48) gives slot 0.
@@ -493,7 +493,7 @@ public final class GameScreen extends Screen {
   }
   int index;
   if ((index = GameScreen.activeMenu.indexOfKey(keyIndex)) > -1) {
-   if (GameScreen.activeMenu.items[index].enabled) {
+   if (GameScreen.activeMenu.items[index].multiTap) {
     GameScreen.activeMenu.select(index);
     // Scrolls only if the menu is taller than its view and the item is off screen.
     if (GameScreen.activeMenu.contentBounds[3] > GameScreen.activeMenu.viewBounds[3] &&
@@ -501,8 +501,8 @@ public final class GameScreen extends Screen {
      GameScreen.activeMenu.scrollToItem(GameScreen.activeMenu.selectedIndex);
     }
     GameScreen.activeMenu.setPressed(true);
-    if (isEnabled(GameScreen.activeMenu.leftEvent) && GameScreen.activeMenu.leftEvent.action == null) {
-     GameScreen.activeMenu.leftEvent.pressed = true;
+    if (isEnabled(GameScreen.activeMenu.leftEvent) && GameScreen.activeMenu.leftEvent.attachedField == null) {
+     GameScreen.activeMenu.leftEvent.shifted = true;
     }
    }
   }
@@ -514,10 +514,10 @@ public final class GameScreen extends Screen {
   */
  public final void onKeyReleased(int key) {
   if (isEnabled(GameScreen.activeMenu.leftEvent)) {
-   GameScreen.activeMenu.leftEvent.pressed = false;
+   GameScreen.activeMenu.leftEvent.shifted = false;
   }
   if (isEnabled(GameScreen.activeMenu.rightEvent)) {
-   GameScreen.activeMenu.rightEvent.pressed = false;
+   GameScreen.activeMenu.rightEvent.shifted = false;
   }
   GameScreen.activeMenu.setPressed(false);
   // -255 means no key is being captured; the first released key is stored.
@@ -530,7 +530,7 @@ public final class GameScreen extends Screen {
     return;
    }
    if (isEnabled(GameScreen.activeMenu.rightEvent)) {
-    GameScreen.activeMenu.rightEvent.action.perform();
+    GameScreen.activeMenu.rightEvent.attachedField.perform();
    }
    return;
   } else {
@@ -539,10 +539,10 @@ public final class GameScreen extends Screen {
      return;
     } else {
      // Left soft key: its own action if it has one, otherwise the selected item's action.
-     if (isEnabled(GameScreen.activeMenu.leftEvent) && GameScreen.activeMenu.leftEvent.action != null) {
-      GameScreen.activeMenu.leftEvent.action.perform();
-     } else if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
-      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
+     if (isEnabled(GameScreen.activeMenu.leftEvent) && GameScreen.activeMenu.leftEvent.attachedField != null) {
+      GameScreen.activeMenu.leftEvent.attachedField.perform();
+     } else if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
+      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
      }
     }
     return;
@@ -551,29 +551,29 @@ public final class GameScreen extends Screen {
     // key, 0 items then left soft key.
     if (Platform.touchInput && !Platform.keyInput) {
      if (GameScreen.activeMenu.zone == 1) {
-      if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
-       GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
-      } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.action != null) {
-       GameScreen.activeMenu.leftEvent.action.perform();
+      if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
+       GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
+      } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.attachedField != null) {
+       GameScreen.activeMenu.leftEvent.attachedField.perform();
       }
       return;
-     } else if (GameScreen.activeMenu.zone == 2 && GameScreen.activeMenu.rightEvent != null && GameScreen.activeMenu.rightEvent.action !=
+     } else if (GameScreen.activeMenu.zone == 2 && GameScreen.activeMenu.rightEvent != null && GameScreen.activeMenu.rightEvent.attachedField !=
              null) {
-      GameScreen.activeMenu.rightEvent.action.perform();
+      GameScreen.activeMenu.rightEvent.attachedField.perform();
       return;
      } else if (GameScreen.activeMenu.zone == 0 && GameScreen.activeMenu.leftEvent != null) {
-      if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
-       GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
-      } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.action != null) {
-       GameScreen.activeMenu.leftEvent.action.perform();
+      if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
+       GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
+      } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.attachedField != null) {
+       GameScreen.activeMenu.leftEvent.attachedField.perform();
       }
       return;
      }
     } else {
-     if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
-      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
-     } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.action != null) {
-      GameScreen.activeMenu.leftEvent.action.perform();
+     if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
+      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
+     } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.attachedField != null) {
+      GameScreen.activeMenu.leftEvent.attachedField.perform();
      }
     }
     return;
@@ -616,8 +616,8 @@ public final class GameScreen extends Screen {
     if ((index = GameScreen.activeMenu.indexOfKey(key - 48)) > -1) {
      // A bound key runs the action only if its item is already selected; the press made the
      // selection.
-     if (index == GameScreen.activeMenu.selectedIndex && GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
-      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
+     if (index == GameScreen.activeMenu.selectedIndex && GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
+      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
      }
     } else {
      dispatchKey(key);
@@ -661,20 +661,20 @@ public final class GameScreen extends Screen {
   */
  private static void dispatchKey(int key) {
   boolean handled;
-  if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].editable) {
+  if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].autoHide) {
    if (Platform.qwertyKeyboard && Platform.keyMap != null) {
-    handled = ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).typeQwerty((char) key);
+    handled = ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).translateKey((char) key);
    } else {
-    handled = ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).typeKey((char) key);
+    handled = ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).insertDigit((char) key);
    }
    if (handled) {
-    GameScreen.activeMenu.shiftSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].rightStep);
+    GameScreen.activeMenu.shiftSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].directionX);
    }
    return;
   }
   if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex] instanceof Actionable &&
-          GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
-   GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
+          GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
+   GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
   }
  }
 
@@ -688,16 +688,16 @@ public final class GameScreen extends Screen {
   * for being empty because it may have no items.
   */
  public static void refreshMenus() {
-  if (!gameMenu.items[gameMenu.selectedIndex].enabled) {
+  if (!gameMenu.items[gameMenu.selectedIndex].multiTap) {
    gameMenu.selectFirstEnabled();
   }
-  if (!betMenu.items[betMenu.selectedIndex].enabled) {
+  if (!betMenu.items[betMenu.selectedIndex].multiTap) {
    betMenu.selectFirstEnabled();
   }
-  if (sideMenu.size != 0 && !sideMenu.items[sideMenu.selectedIndex].enabled) {
+  if (sideMenu.size != 0 && !sideMenu.items[sideMenu.selectedIndex].multiTap) {
    sideMenu.selectFirstEnabled();
   }
-  if (!bottomMenu.items[bottomMenu.selectedIndex].enabled) {
+  if (!bottomMenu.items[bottomMenu.selectedIndex].multiTap) {
    bottomMenu.selectFirstEnabled();
   }
  }
@@ -707,24 +707,24 @@ public final class GameScreen extends Screen {
   * moved off any disabled item.
   */
  public static void updateState(boolean z) {
-  game.org.BlackjackScreen.setHighlight(z);
-  if (!betMenu.items[betMenu.selectedIndex].enabled) {
+  game.org.BlackjackScreen.setMainButtonSelectable(z);
+  if (!betMenu.items[betMenu.selectedIndex].multiTap) {
    betMenu.selectFirstEnabled();
   }
-  betButton.enabled = betMenu.items[betMenu.selectedIndex].enabled;
+  betButton.multiTap = betMenu.items[betMenu.selectedIndex].multiTap;
  }
 
  public static void showMessage(String message, String buttonText) {
   try {
    // Closing the settings store may throw; the failure is ignored so the message still appears.
-   game.org.BlackjackScreen.settings.close();
+   game.org.BlackjackScreen.settings.unload();
   } catch (Exception e) {}
   refreshMenus();
   // A null message shows the general error text.
   if (null == message) {
-   message = game.org.Resources.errorMessage;
+   message = game.org.GameConfig.errorMessage;
   }
-  game.org.Resources.showDialogWithNote(game.org.Resources.menuLabels[59], message, true, buttonText);
+  game.org.GameConfig.showDialogWithNote(game.org.GameConfig.screenTitles[59], message, true, buttonText);
   GameScreen.activeMenu.setPrimaryEvent(null);
   GameScreen.activeMenu.setSecondaryEvent(new Event(0, homeAction));
  }
@@ -733,16 +733,16 @@ public final class GameScreen extends Screen {
   * Shows the limit dialog with exit as the primary soft key. It is the same as resumeGame.
   */
  public static void startNewGame() {
-  game.org.Resources.showDialog(game.org.Resources.limitMessage,
-          game.org.Resources.balanceMessage, false);
+  game.org.GameConfig.showDialog(game.org.GameConfig.limitMessage,
+          game.org.GameConfig.balanceMessage, false);
   GameScreen.activeMenu.setPrimaryEvent(new Event(2, exitAction));
-  GameScreen.gameMenu.items[0].type = 109;
+  GameScreen.gameMenu.items[0].kind = 109;
  }
 
  public static void resumeGame() {
-  game.org.Resources.showDialog(game.org.Resources.limitMessage,
-          game.org.Resources.balanceMessage, false);
+  game.org.GameConfig.showDialog(game.org.GameConfig.limitMessage,
+          game.org.GameConfig.balanceMessage, false);
   GameScreen.activeMenu.setPrimaryEvent(new Event(2, exitAction));
-  GameScreen.gameMenu.items[0].type = 109;
+  GameScreen.gameMenu.items[0].kind = 109;
  }
 }

@@ -1,16 +1,16 @@
 package game.screen;
 
-import engine.action.Action;
+import engine.attachedField.Action;
 
 final class HitAction implements Action {
-  public final void run() {
+  public final void perform() {
     GameScreen.updateState(false);
-    // Disables controls 1 to 3 while the hit request is in flight.
-    GameConfig.controls.items[1].enabled = false;
-    GameConfig.controls.items[2].enabled = false;
-    GameConfig.controls.items[3].enabled = false;
-    GameConfig.prepareAction();
-    GameConfig.sendAction("hit");
-    GameConfig.setState(3);
+    // Disables actionMenu 1 to 3 while the hit request is in flight.
+    TableScreen.actionMenu.items[1].multiTap = false;
+    TableScreen.actionMenu.items[2].multiTap = false;
+    TableScreen.actionMenu.items[3].multiTap = false;
+    TableScreen.prepareAction();
+    TableScreen.sendAction("hit");
+    TableScreen.setState(3);
   }
 }

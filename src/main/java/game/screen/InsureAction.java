@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.action.Action;
+import engine.attachedField.Action;
 
 /**
  * Takes insurance; unlike split and double it changes no cards or bet here, and moves to state 7.
@@ -8,9 +8,9 @@ import engine.action.Action;
 final class InsureAction implements Action {
  public final void perform() {
   GameScreen.updateState(false);
-  TableScreen.actionMenu.items[1].enabled = false;
-  TableScreen.actionMenu.items[2].enabled = false;
-  TableScreen.actionMenu.items[3].enabled = false;
+  TableScreen.actionMenu.items[1].multiTap = false;
+  TableScreen.actionMenu.items[2].multiTap = false;
+  TableScreen.actionMenu.items[3].multiTap = false;
   TableScreen.hideActions();
   TableScreen.sendAction("insure");
   TableScreen.setState(7);

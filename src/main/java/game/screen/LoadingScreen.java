@@ -2,10 +2,10 @@ package game.screen;
 
 import engine.core.Connector;
 import engine.core.ResponseListener;
-import engine.ui.Display;
-import engine.ui.Event;
-import engine.ui.Platform;
-import engine.ui.Screen;
+import app.ui.Display;
+import app.ui.Event;
+import app.ui.Platform;
+import app.ui.Screen;
 import game.menu.ResultScreen;
 import game.org.TiledBar;
 
@@ -113,9 +113,9 @@ public final class LoadingScreen extends Screen implements ResponseListener {
     } else {
       banner.setImage(null);
     }
-    banner.x = banner.tileWidth;
-    banner.w= ((Display.width * 3) / 4);
-    banner.y = 3;
+    banner.height = banner.tileWidth;
+    banner.width = ((Display.width * 3) / 4);
+    banner.alignment = 3;
     loadingY = ((Display.height * 42) / 100);
     titleY = ((Display.height * 50) / 100);
     statusLabelY = ((Display.height * 68) / 100);
@@ -141,7 +141,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
 
   public final void paint() {
     // The full clip and full repaint make sure nothing from an earlier screen is left visible.
-    Display.repaintAll = true;
+    Display.dirty = true;
     Display.graphics.setClip(0, 0, Display.width, Display.height);
 
     if (screenState == 0) {
@@ -185,7 +185,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
           }
           break;
         case 2:
-          if (game.org.GameConfig.loginStatus.equals("NA")) {
+          if (game.org.GameConfig.infoText.equals("NA")) {
             if (connectState == 0) {
               // A return of 0 means the screen build failed and an alert is up, so painting stops
               // here.
@@ -208,9 +208,9 @@ public final class LoadingScreen extends Screen implements ResponseListener {
               banner.tileWidth= game.org.GameConfig.pageCount;
               banner.tileSpacing= banner.tileWidth;
               banner.setImage(game.org.BlackjackScreen.panelImage);
-              banner.x = banner.tileWidth;
-              banner.w= ((Display.width * 3) / 4);
-              banner.y = 3;
+              banner.height = banner.tileWidth;
+              banner.width = ((Display.width * 3) / 4);
+              banner.alignment = 3;
             }
           }
           break;
@@ -249,7 +249,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
         }
       }
 
-      Platform.paintOverlay();
+      Platform.paintLayers();
 
       switch(screenState) {
         case 1:
@@ -354,7 +354,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
 
       Connector.instance.close();
 
-      Alert alert = new Alert(game.org.GameConfig.menuLabels[19],
+      Alert alert = new Alert(game.org.GameConfig.screenTitles[19],
                               new StringBuffer().append("Exit the game and try again or\ncontact our 24/7 support at:\n")
                                                 .append(game.org.GameConfig.supportPhone).toString(),
                                                 null, AlertType.ERROR);
@@ -362,7 +362,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
       // -2 is Alert.FOREVER, so the alert stays up until its exit command is chosen.
       alert.setTimeout(-2);
 
-      alert.addCommand(new Command(game.org.GameConfig.commandLabels[8], Command.EXIT, 1));
+      alert.addCommand(new Command(game.org.GameConfig.actionLabels[8], Command.EXIT, 1));
       alert.setCommandListener(new BackCommandListener());
       Platform.display.setCurrent(alert);
     }
@@ -387,7 +387,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
                            "This may be related to internet connection settings on your device.";
 
       GameScreen.refreshMenus();
-      game.org.GameConfig.showDialogWithNote(game.org.GameConfig.menuLabels[19], offlineText, true, note);
+      game.org.GameConfig.showDialogWithNote(game.org.GameConfig.screenTitles[19], offlineText, true, note);
       GameScreen.activeMenu.setSecondaryEvent(new Event(0, GameScreen.homeAction));
     } else {
       // A null message gets a default text chosen by whether loading has started.
@@ -402,7 +402,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
       while (null == Platform.screens[game.org.BlackjackScreen.stateBetting]) {
         Thread.yield();
       }
-      game.org.GameConfig.showDialogWithNote(game.org.GameConfig.menuLabels[19], text, true, note);
+      game.org.GameConfig.showDialogWithNote(game.org.GameConfig.screenTitles[19], text, true, note);
 
       if (GameScreen.isLoaded) {
         GameScreen.activeMenu.setSecondaryEvent(new Event(8, new ResultScreen()));

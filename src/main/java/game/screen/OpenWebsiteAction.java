@@ -1,10 +1,10 @@
 package game.screen;
 
-import engine.action.Action;
+import engine.attachedField.Action;
 import game.WebLauncher;
 
 final class OpenWebsiteAction implements Action {
-  public final void run() {
+  public final void perform() {
     // Hands the fixed URL to the launcher.
     WebLauncher.openUrl("http://games.example");
   }

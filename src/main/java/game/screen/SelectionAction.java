@@ -1,15 +1,15 @@
 package game.screen;
 
-import engine.action.Action;
+import engine.attachedField.Action;
 
   final class SelectionAction implements Action {
-  public final void run() {
+  public final void perform() {
     // A value matching neither option applies nothing but still calls update.
-    if (GameConfig.controls.items[2].value == GameConfig.firstOption()) {
-      GameConfig.applyFirstOption();
-    } else if (GameConfig.controls.items[2].value == GameConfig.secondOption()) {
-      GameConfig.applySecondOption();
+    if (TableScreen.actionMenu.items[2].value == TableScreen.firstOption()) {
+      TableScreen.applyFirstOption();
+    } else if (TableScreen.actionMenu.items[2].value == TableScreen.secondOption()) {
+      TableScreen.applySecondOption();
     }
-    GameConfig.update();
+    TableScreen.update();
   }
 }

@@ -1,10 +1,10 @@
 package game.screen;
 
-import engine.action.Action;
-import engine.ui.Platform;
+import engine.attachedField.Action;
+import app.ui.Platform;
 
 final class ShowMenuAction implements Action {
-  public final void run() {
+  public final void perform() {
     // The passed value is used here as a screen index.
     Platform.showScreen(game.org.GameConfig.rowHeight);
   }

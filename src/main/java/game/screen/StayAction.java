@@ -1,17 +1,17 @@
 package game.screen;
 
-import engine.action.Action;
+import engine.attachedField.Action;
 
 final class StayAction implements Action {
-  public final void run() {
-    // Turns off controls 1 to 3 so the hand cannot be sent twice while the request is pending.
+  public final void perform() {
+    // Turns off actionMenu 1 to 3 so the hand cannot be sent twice while the request is pending.
     GameScreen.updateState(false);
-    GameConfig.controls.items[1].enabled = false;
-    GameConfig.controls.items[2].enabled = false;
-    GameConfig.controls.items[3].enabled = false;
-    GameConfig.prepareAction();
-    GameConfig.sendAction("stay");
+    TableScreen.actionMenu.items[1].multiTap = false;
+    TableScreen.actionMenu.items[2].multiTap = false;
+    TableScreen.actionMenu.items[3].multiTap = false;
+    TableScreen.prepareAction();
+    TableScreen.sendAction("stay");
     // Stay moves to state 4 and hit to state 3.
-    GameConfig.setState(4);
+    TableScreen.setState(4);
   }
 }

@@ -1,15 +1,15 @@
 package game.screen;
 
-import engine.action.Action;
+import engine.attachedField.Action;
 
 final class ToggleMusicAction implements Action {
-  public final void run() {
+  public final void perform() {
     // The label follows the player state that this call just set.
-    if (game.org.BlackjackScreen.musicPlayer.isPlaying()) {
-      game.org.BlackjackScreen.musicPlayer.stop();
+    if (game.org.BlackjackScreen.settings.isPlaying()) {
+      game.org.BlackjackScreen.settings.stop();
       GameScreen.soundButton.text = "0FF";
     } else {
-      game.org.BlackjackScreen.musicPlayer.play(game.org.BlackjackScreen.soundtrack);
+      game.org.BlackjackScreen.settings.play(game.org.BlackjackScreen.soundtrack);
       GameScreen.soundButton.text = "0N";
     }
   }

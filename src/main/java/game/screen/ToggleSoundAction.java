@@ -1,9 +1,9 @@
 package game.screen;
 
-import engine.action.Action;
+import engine.attachedField.Action;
 
 final class ToggleSoundAction implements Action {
-  public final void run() {
+  public final void perform() {
     // The labels use a zero, "0N" and "0FF", not the letter O; a comparison with "ON" would never
     // match.
     if (GameScreen.vibrateButton.text.equals("0N")) {

@@ -1,18 +1,18 @@
 package game.screen;
 
-import engine.action.Action;
-import engine.ui.Platform;
+import engine.attachedField.Action;
+import app.ui.Platform;
 import game.menu.LayerListener;
 
 final class VersionInfoAction implements Action {
-  public final void run() {
+  public final void perform() {
     // With the info button selected the footer leaves out the version line; otherwise it adds the
     // MIDlet-Version property when it is set.
-    if (GameScreen.gameMenu.items[GameScreen.gameMenu.selected] == GameScreen.infoButton) {
+    if (GameScreen.gameMenu.items[GameScreen.gameMenu.selectedIndex] == GameScreen.infoButton) {
       GameScreen.footerText2.setText(11, "for more mobile gaming excitement.", game.GameConfig.textColor);
     } else {
       String version = "";
-      String midVersion = Platform.appProperty("MIDlet-Version", "");
+      String midVersion = Platform.getSetting("MIDlet-Version", "");
 
       // An empty property leaves the version line blank instead of showing "Version: " alone.
       if (!midVersion.equals("")) {
