@@ -15,6 +15,8 @@ import game.org.Layout;
 public final class GameConfig {
  public static int textY = 52;
  public static int textColor = 255;
+ /** Colour the canvas is cleared to. */
+ public static int themeColor = 0x005000;
 
  public static int offsetX = 0;
  public static int offsetY = 0;

@@ -24,7 +24,7 @@ public final class Actionable extends Widget {
     public StringBuffer text = null;
 
     /** Input string limit. */
-    public int maxLength = 4;
+    public static int maxLength = 4;
 
     /** Default padding for new instances. */
     public static int defaultPadding = 3;

@@ -111,7 +111,7 @@ public class Animator {
     }
 
     public final void setPercent(int percent) {
-        value = (100 * maxValue) / 100;
+        value = (percent * maxValue) / 100;
         for (int i = 0; i < currentValues.length; i++) {
             currentValues[i] = interpolate(frames[i], value, maxValue);
         }

@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 
 import javax.microedition.lcdui.Graphics;
 

@@ -5,7 +5,7 @@
  */
 package app.ui;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -28,6 +28,9 @@ public abstract class Widget {
 
     /** General purpose index for this widget. */
     public int kind = -1;
+
+    /** Value of the entry, such as the bet a choice stands for. */
+    public int value = 0;
 
     public byte anchorX = -1;
     public byte directionX = 1;

@@ -46,6 +46,11 @@ public final class Options implements PlayerListener {
         return (players != null);
     }
 
+    /** Whether a sound started by play() is still playing. */
+    public final boolean isPlaying() {
+        return current != null;
+    }
+
     /** Load appropriate Players and their respective sound files.
      * @param files String[]
      */
@@ -123,7 +128,8 @@ public final class Options implements PlayerListener {
                     // END_OF_MEDIA.
                     this.loopCount = loopCount;
                     current.setLoopCount(loopCount);
-                    current.start();
+                    try { current.start(); }
+                    catch (Exception ex) { current = null; }
                 }
             }
         }
@@ -133,7 +139,8 @@ public final class Options implements PlayerListener {
     public final void stop() {
         if (current != null) {
             synchronized (this) {
-                current.stop();
+                try { current.stop(); }
+                catch (Exception ex) { }
                 // Player.stop() posts STOPPED, which playerUpdate answers by rewinding the Player
                 // to 0.
                 current = null; loopCount = -1;
@@ -152,7 +159,7 @@ public final class Options implements PlayerListener {
                     catch (Exception ex) { }
                 }
             }
-            else if (event == PlayerListener.STOPPED || event == PlayerListener.STOPPED_AT_TIME) {
+            else if (event == PlayerListener.STOPPED) {
                 // Rewinding on stop makes a later start() play the sound from the beginning.
                 try { player.setMediaTime(0); }
                 catch (Exception ex) { }

@@ -7,8 +7,8 @@ import app.ui.ItemList;
 import app.ui.Platform;
 import app.ui.TextItem;
 
-import game.attachedField.BetListener;
-import game.attachedField.DealListener;
+import game.listener.BetListener;
+import game.listener.DealListener;
 import game.menu.LayerListener;
 
 import javax.microedition.lcdui.Image;
@@ -62,6 +62,12 @@ public final class BlackjackScreen {
         public static int lowLimit;
         public static int highLimit;
         public static int dealerStandValue;
+        /** Font of the menu and dialog titles, and two free font ids. */
+        public static int headerFont = 17, smallFont = 8, hintFont = 9;
+        /** Index in soundPaths of the sound that Options > Sound loops. */
+        public static int soundtrack = 0;
+        public static String creditText = "";
+        public static String tourTitle = GameConfig.screenTitles[52];
         public static Options settings;
         /**
          * Final, and assigned exactly once in the static block below.
@@ -235,7 +241,7 @@ public final class BlackjackScreen {
                         for (int k = 0; k < game.screen.TableScreen.choices.length; k++) {
                                 // Each new button is placed at row itemCount, so the buttons stack
                                 // below the title in the same order as choices.
-                                mainLayer.insert(new Button(Display.formatAmount(game.screen.TableScreen.choices[k])), 0, mainLayer.size);
+                                mainLayer.insert(new Button(-1, game.screen.TableScreen.choices[k], Display.formatAmount(game.screen.TableScreen.choices[k])), 0, mainLayer.size);
                                 mainLayer.items[mainLayer.size - 1].multiTap = true;
                                 // Every choice shares the title's DealListener, created in
                                 // createMenus(). createMenus() must therefore have run first.
@@ -247,10 +253,12 @@ public final class BlackjackScreen {
                         mainLayer.layout();
                         mainLayer.setSpacing(40, 35);
                         mainLayer.setOrigin(54, 2);
+                        // Rebuilt, the focus goes to the current choice.
+                        updateChoices(false);
+                        return;
                 }
-                // The cast assumes the focused item is a Button. If focus is on entry 0, the
-                // TextItem title, this cast fails.
-                mainButton.label = ((Button) mainLayer.items[mainLayer.selectedIndex]).label;
+                // The focused item is the choice selected above, a Button.
+                mainButton.text = ((Button) mainLayer.items[mainLayer.selectedIndex]).text;
         }
 
         public static final void setMainButtonSelectable(boolean selectable) {

@@ -10,7 +10,6 @@ import app.ui.Platform;
 import app.ui.Actionable;
 import app.ui.TextItem;
 
-import game.GameLayout;
 import game.menu.LayerListener;
 
 import java.util.Vector;
@@ -48,6 +47,17 @@ public final class GameConfig
 	private static String tourText = "GAME T0UR";
 		
 	public static boolean isDemo = false;
+	
+	/** Fields of the demo-mode settings request. */
+	public static String errorCode = "0", sessionToken = "";
+	
+	/** The line that the table shows under the credit. */
+	public static String statusMessage = "";
+	
+	public static void showStatus(String message)
+	{
+		statusMessage = message;
+	}
 	
 	public static boolean soundEnabled = true, vibrateEnabled = true;
 
@@ -355,6 +365,13 @@ public final class GameConfig
 		if(note.length() != 0)
 		{
 			errorDialog.insert(noteItem, Display.screenWidth >> 1, y);
+			
+			errorDialog.items[errorDialog.size - 1].alignment = Graphics.TOP | Graphics.HCENTER;
+		}
+		
+		if(textCtrl != null)
+		{
+			errorDialog.insert(textCtrl, Display.screenWidth >> 1, y + (noteItem == null ? 0 : noteItem.height));
 			
 			errorDialog.items[errorDialog.size - 1].alignment = Graphics.TOP | Graphics.HCENTER;
 		}

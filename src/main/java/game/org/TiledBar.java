@@ -42,7 +42,7 @@ public final class TiledBar extends Widget
 		}
 	}
 	
-	public final void drawTiles()
+	public final void paint()
 	{
 		applyAlignment();
 		

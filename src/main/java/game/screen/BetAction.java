@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 import app.ui.Button;
 import app.ui.Display;
 

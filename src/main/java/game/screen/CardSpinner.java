@@ -42,11 +42,11 @@ public final class CardSpinner extends Animator {
 
   public final void render() {
     if (phase == 0) {
-      advance();
-      int x = coordinate(0), y = coordinate(1);
+      update();
+      int x = valueAt(0), y = valueAt(1);
 
       // The card back shows until the slide is 70 percent done; only then does the flip start.
-      if (progress() < 70) {
+      if (getPercent() < 70) {
         Display.graphics.drawImage(game.org.BlackjackScreen.cardBackImage, x, y, 20);
         return;
       } else if (frame < game.org.BlackjackScreen.flipFrames.length) {
@@ -65,7 +65,7 @@ public final class CardSpinner extends Animator {
     // Reverse flip: frame counts down from the last frame shown, and the slide resumes only once
     // the back is showing again.
     if (phase > 1) {
-      int x = coordinate(0), y = coordinate(1);
+      int x = valueAt(0), y = valueAt(1);
 
       if (timer.tryFire(0)) {
         frame--;
@@ -75,12 +75,12 @@ public final class CardSpinner extends Animator {
         Display.graphics.drawImage(game.org.BlackjackScreen.flipFrames[frame], x, y, 20);
       } else {
         Display.graphics.drawImage(game.org.BlackjackScreen.cardBackImage, x, y, 20);
-        advance();
+        update();
       }
       return;
     }
-    advance();
-    int x = coordinate(0), y = coordinate(1);
+    update();
+    int x = valueAt(0), y = valueAt(1);
     int rorMore = cardValue / 26 == 0 ? 22 : 21;
     // Shifts the rank frame by 11 modulo 13, e.g. value 2 gives frame 0 and value 0 gives frame
     // 11.

@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 
 final class DealAction implements Action {
   public final void perform() {

@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 
 /**
  * Doubles down, then reports it, shows the new bet and moves to state 6.

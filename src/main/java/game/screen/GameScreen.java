@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 import app.ui.Actionable;
 import app.ui.Button;
 import app.ui.Display;
@@ -217,7 +217,7 @@ public final class GameScreen extends Screen {
  /**
   * On a virtual keypad with a canvas under 200 pixels high, only the hide-keypad notice is drawn.
   */
- public final void render() {
+ public final void paint() {
   if (Platform.virtualKeypad) {
    if (Platform.canvas.getHeight() < 200) {
     showKeypadWarning();

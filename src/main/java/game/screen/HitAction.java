@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 
 final class HitAction implements Action {
   public final void perform() {

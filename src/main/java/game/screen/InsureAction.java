@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 
 /**
  * Takes insurance; unlike split and double it changes no cards or bet here, and moves to state 7.

@@ -219,7 +219,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
       // Translates by the difference from the current translation, so the origin ends up exactly
       // at (width/2, bannerY) whatever it was before.
       Display.graphics.translate((Display.width >> 1) - Display.graphics.getTranslateX(), bannerY - Display.graphics.getTranslateY());
-      banner.drawTiles();
+      banner.paint();
     } else {
       if(game.org.BlackjackScreen.titleImage != null) {
         Display.graphics.drawImage(
@@ -282,7 +282,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
           break;
       }
       Display.graphics.translate((Display.width >> 1) - Display.graphics.getTranslateX(), titleY - Display.graphics.getTranslateY());
-      banner.drawTiles();
+      banner.paint();
     }
   }
 

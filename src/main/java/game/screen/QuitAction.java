@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 
 /**
  * Leaves the table; bound as the primary soft key of the limit dialogs.

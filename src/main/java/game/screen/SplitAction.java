@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 
 /**
  * Splits the hand, then reports the split to the table and moves to state 5.

@@ -1,6 +1,6 @@
 package game.screen;
 
-import engine.attachedField.Action;
+import engine.action.Action;
 
 final class ToggleMusicAction implements Action {
   public final void perform() {
@@ -9,7 +9,7 @@ final class ToggleMusicAction implements Action {
       game.org.BlackjackScreen.settings.stop();
       GameScreen.soundButton.text = "0FF";
     } else {
-      game.org.BlackjackScreen.settings.play(game.org.BlackjackScreen.soundtrack);
+      game.org.BlackjackScreen.settings.play(game.org.BlackjackScreen.soundtrack, 0);
       GameScreen.soundButton.text = "0N";
     }
   }

@@ -1,0 +1,25 @@
+package game.org;
+
+import app.ui.ItemList;
+import app.ui.Platform;
+
+import engine.action.Action;
+
+import game.screen.GameScreen;
+import game.screen.TableScreen;
+
+/**
+ * Back: returns to the page that the current one was opened from.
+ */
+public final class KeyHandler implements Action {
+	public final void perform() {
+		if (ItemList.entries.isEmpty()) {
+			return;
+		}
+		ItemList previous = (ItemList) ItemList.entries.lastElement();
+		ItemList.entries.removeElementAt(ItemList.entries.size() - 1);
+		GameScreen.activeMenu = previous;
+		// A page opened from the table goes back to the table.
+		Platform.showScreen(previous == TableScreen.actionMenu ? BlackjackScreen.stateDealerTurn : BlackjackScreen.stateBetting);
+	}
+}
