@@ -198,7 +198,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
             // then rebuilds the banner for the game palette.
             if (connectState == 2 && !GameScreen.isTransitioning) {
               GameScreen.refreshMenus();
-              GameScreen.updateState(false);
+              GameScreen.updateState(true);
               GameScreen.gameMenu.reset();
               Platform.showScreen(game.org.BlackjackScreen.stateBetting);
               // Releasing the splash images lets them be reclaimed after the switch.

@@ -33,16 +33,16 @@ public final class TableScreen extends Screen {
  public static int[] seatY = {26, 76, 122};
 
  private static final int startCredit = 1000;
- private static long balance = startCredit;
+ static long balance = startCredit;
  private static final RandomGenerator random = new RandomGenerator();
- private static boolean[] dealt = new boolean[52];
- private static int[][] hands = new int[3][11];
+ static boolean[] dealt = new boolean[52];
+ static int[][] hands = new int[3][11];
  private static CardSpinner[][] spinners = new CardSpinner[3][11];
- private static int[] counts = new int[3];
- private static int[] stakes = new int[3];
- private static boolean[] stood = new boolean[3];
- private static int playerHands = 1, insurance = 0, state = 0;
- private static boolean inRound = false, actionsShown = true;
+ static int[] counts = new int[3];
+ static int[] stakes = new int[3];
+ static boolean[] stood = new boolean[3];
+ static int playerHands = 1, insurance = 0, state = 0;
+ static boolean inRound = false, actionsShown = true;
  private static String result = "";
 
  public TableScreen() {
@@ -266,7 +266,7 @@ public final class TableScreen extends Screen {
  }
 
  /** Shows the hole card, draws the dealer to dealerStandValue and pays each hand. */
- private static void finishRound() {
+ static void finishRound() {
   BlackjackScreen.dealerHidden = false;
   boolean live = total(1) <= 21 || (playerHands == 2 && total(2) <= 21);
   while (live && total(0) < BlackjackScreen.dealerStandValue) {
