@@ -34,7 +34,7 @@ public class MenuTest {
     }
 
     /** Height of a page's text, as the dialogs lay it out. */
-    static int textHeight(String text) {
+    public static int textHeight(String text) {
         return new TextItem(text, game.GameConfig.textColor, 11, 1).height;
     }
 
