@@ -211,6 +211,7 @@ public final class ItemList {
 
     public final void draw() {
         Graphics g = Display.graphics;
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
         int[] clip = Platform.saveClip();
         g.setClip(viewBounds[0], viewBounds[1], viewBounds[2], viewBounds[3]);
         for (int i = 0; i < size; i++) {

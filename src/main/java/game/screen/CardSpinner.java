@@ -93,7 +93,7 @@ public final class CardSpinner extends Animator {
     if (num >= 9 && num <= 11) {
       Display.drawFrame(20, (num - 9) % 3, x + pipOffsetX, y + pipOffsetY, 20);
     }
-    // Anchor 34 is BOTTOM|HCENTER in MIDP Graphics, unlike the TOP|LEFT (20) used elsewhere.
-    Display.drawFrame(19, larger, x + counterOffsetX, y + counterOffsetY, 34);
+    // Anchor 33 is BOTTOM|HCENTER in MIDP Graphics, unlike the TOP|LEFT (20) used elsewhere.
+    Display.drawFrame(19, larger, x + counterOffsetX, y + counterOffsetY, 33);
   }
 }
