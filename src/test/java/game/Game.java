@@ -1,8 +1,12 @@
 package game;
 
+import app.ui.Display;
 import app.ui.Platform;
 
 import game.screen.GameScreen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
 
@@ -35,10 +39,13 @@ public final class Game {
     public static void run(final Runnable job) throws Exception {
         final Object done = new Object();
         final boolean[] finished = {false};
+        final RuntimeException[] failure = {null};
         Platform.display.callSerially(new Runnable() {
             public void run() {
                 try {
                     job.run();
+                } catch (RuntimeException e) {
+                    failure[0] = e;
                 } finally {
                     synchronized (done) {
                         finished[0] = true;
@@ -50,6 +57,7 @@ public final class Game {
         synchronized (done) {
             while (!finished[0]) done.wait(5000);
         }
+        if (failure[0] != null) throw failure[0];
         Thread.sleep(120);
     }
 
@@ -68,6 +76,21 @@ public final class Game {
         run(new Runnable() {
             public void run() {
                 GameScreen.homeAction.perform();
+            }
+        });
+    }
+
+    /** Paints the current screen once into an image of the screen's size. */
+    public static void paint() throws Exception {
+        run(new Runnable() {
+            public void run() {
+                Graphics screen = Display.graphics;
+                Display.graphics = Image.createImage(Display.width, Display.height).getGraphics();
+                try {
+                    Platform.current.paint();
+                } finally {
+                    Display.graphics = screen;
+                }
             }
         });
     }

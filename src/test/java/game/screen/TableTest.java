@@ -83,6 +83,8 @@ public class TableTest {
         for (int seat = 0; seat < 2; seat++)
             for (int k = 0; k < TableScreen.counts[seat]; k++) seen[TableScreen.hands[seat][k]]++;
         for (int c = 0; c < 52; c++) assertTrue(seen[c] <= 1);
+        Thread.sleep(1200);
+        Game.paint();
         if (TableScreen.inRound) {
             assertEquals(2, TableScreen.counts[0]);
             assertEquals(1000 - TableScreen.currentBet, TableScreen.balance);
