@@ -51,7 +51,7 @@ public final class GameConfig
 	/** Fields of the demo-mode settings request. */
 	public static String errorCode = "0", sessionToken = "";
 	
-	/** The line that the table shows under the credit. */
+	/** The line that the table shows beside the credit. */
 	public static String statusMessage = "";
 	
 	public static void showStatus(String message)

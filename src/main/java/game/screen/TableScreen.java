@@ -41,7 +41,7 @@ public final class TableScreen extends Screen {
  static int[] counts = new int[3];
  static int[] stakes = new int[3];
  static boolean[] stood = new boolean[3];
- static int playerHands = 1, insurance = 0, state = 0;
+ static int playerHands = 1, insurance = 0;
  static boolean inRound = false, actionsShown = true;
  private static String result = "";
 
@@ -220,8 +220,11 @@ public final class TableScreen extends Screen {
   }
  }
 
+ /**
+  * Goes on from the state an action left (1 dealt, 3 hit, 4 stood, 5 split, 6 doubled, 7 insured);
+  * the bar follows from the cards.
+  */
  public static void setState(int newState) {
-  state = newState;
   update();
  }
 
@@ -382,7 +385,6 @@ public final class TableScreen extends Screen {
     softKeys[i].paint();
    }
   }
-  Display.dirty = true;
  }
 
  public final void onKeyPressed(int key) {
