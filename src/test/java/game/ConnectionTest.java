@@ -166,7 +166,7 @@ public class ConnectionTest {
                 ((ResponseListener) Platform.screens[1]).onError("connection error: x");
             }
         });
-        assertTrue(GameScreen.activeMenu.rightEvent.attachedField instanceof ResultScreen == GameScreen.isLoaded);
+        assertTrue(GameScreen.activeMenu.rightEvent.action instanceof ResultScreen == GameScreen.isLoaded);
         assertNull(GameScreen.activeMenu.leftEvent);
         assertEquals(MenuTest.textHeight("connection error: x"), GameScreen.activeMenu.items[1].height);
     }

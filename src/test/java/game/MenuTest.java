@@ -76,7 +76,7 @@ public class MenuTest {
     public void exitAsksFirstAndBackReturns() throws Exception {
         Game.key(RIGHT_SOFT);
         ItemList dialog = GameScreen.activeMenu;
-        assertTrue(dialog.leftEvent.attachedField instanceof ResultScreen);
+        assertTrue(dialog.leftEvent.action instanceof ResultScreen);
         assertEquals(textHeight("\n\nPress OK to exit the game"), dialog.items[1].height);
         Game.key(RIGHT_SOFT);
         assertSame(GameScreen.gameMenu, GameScreen.activeMenu);

@@ -109,7 +109,7 @@ public final class Actionable extends Widget {
         autoHide = true;
         text = new StringBuffer("");
         cursorBlinks = true;
-        multiTap = true;
+        enabled = true;
         width = 61; height = 21;
         // Padding is copied at construction, so later changes to defaultPadding affect only new
         // fields.

@@ -40,8 +40,8 @@ public final class Event extends Widget {
 
     public Event(int kind, Action field) {
         this(kind, defaultLeftLabel);
-        this.multiTap = true;
-        attachedField = field;
+        this.enabled = true;
+        action = field;
     }
 
     public final void paint() {
@@ -49,7 +49,7 @@ public final class Event extends Widget {
         boolean shiftedLabel = false;
         // Only Field-bound events set multiTap; others always use frame 3 and the alt label.
         // Shifted takes precedence over highlighted.
-        if (multiTap) {
+        if (enabled) {
             if (shifted) {
                 frameIndex = 2;
                 label = (leftOverride != -1 ? leftOverride : defaultCenterLabel);

@@ -123,7 +123,7 @@ public final class ItemList {
     public final void selectFirstEnabled() {
         selectedIndex = 0;
         for (int i = 0; i < size; i++) {
-            if (items[i].multiTap) {
+            if (items[i].enabled) {
                 selectedIndex = i;
                 return;
             }
@@ -143,7 +143,7 @@ public final class ItemList {
      */
     public final void moveSelection(int step) {
         for (int i = selectedIndex + step; i >= 0 && i < size; i += step) {
-            if (items[i].multiTap) {
+            if (items[i].enabled) {
                 select(i);
                 return;
             }
@@ -216,7 +216,7 @@ public final class ItemList {
         g.setClip(viewBounds[0], viewBounds[1], viewBounds[2], viewBounds[3]);
         for (int i = 0; i < size; i++) {
             Widget item = items[i];
-            item.highlighted = (i == selectedIndex && item.multiTap);
+            item.highlighted = (i == selectedIndex && item.enabled);
             g.translate(itemX(i) - g.getTranslateX(), positions[i][1] - scroll - item.getOffsetY() - g.getTranslateY());
             item.paint();
         }

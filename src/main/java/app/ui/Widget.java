@@ -10,7 +10,7 @@ import engine.action.Action;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Widget {
-    public Action attachedField = null;
+    public Action action = null;
 
     /** True if this widget is highlighted. */
     public boolean highlighted = false;
@@ -18,7 +18,7 @@ public abstract class Widget {
     /** True if this object is outlined when not highlighted. */
     public boolean outlined = false;
 
-    public boolean multiTap = false;
+    public boolean enabled = false;
     public boolean visible = false;
 
     public boolean shifted = false;

@@ -242,10 +242,10 @@ public final class BlackjackScreen {
                                 // Each new button is placed at row itemCount, so the buttons stack
                                 // below the title in the same order as choices.
                                 mainLayer.insert(new Button(-1, game.screen.TableScreen.choices[k], Display.formatAmount(game.screen.TableScreen.choices[k])), 0, mainLayer.size);
-                                mainLayer.items[mainLayer.size - 1].multiTap = true;
+                                mainLayer.items[mainLayer.size - 1].enabled = true;
                                 // Every choice shares the title's DealListener, created in
                                 // createMenus(). createMenus() must therefore have run first.
-                                mainLayer.items[mainLayer.size - 1].attachedField = mainLayer.items[0].attachedField;
+                                mainLayer.items[mainLayer.size - 1].action = mainLayer.items[0].action;
                         }
                         mainLayer.layout();
                         mainLayer.layout();
@@ -262,7 +262,7 @@ public final class BlackjackScreen {
         }
 
         public static final void setMainButtonSelectable(boolean selectable) {
-                mainButton.multiTap = selectable;
+                mainButton.enabled = selectable;
         }
 
         /**
@@ -275,7 +275,7 @@ public final class BlackjackScreen {
                 mainLayer = new ItemList(1);
                 dealerLayer = new ItemList(6);
                 mainButton = new Button(47, 0, Display.formatAmount(game.screen.TableScreen.selectedChoice));
-                mainButton.attachedField = new LayerListener(mainLayer);
+                mainButton.action = new LayerListener(mainLayer);
                 // mainButton is placed in betMenu and opens mainLayer through its LayerListener.
                 game.screen.GameScreen.betMenu.insert(mainButton, 0, game.screen.GameScreen.betMenu.size);
                 // The x value Display.width >> 1 is half the screen width. For example, it is 88
@@ -283,20 +283,20 @@ public final class BlackjackScreen {
                 // screen's centre line.
                 mainLayer.insert(new TextItem(GameConfig.screenTitles[20], game.GameConfig.textColor, dealerStandValue), Display.width >> 1, mainLayer.size);
                 mainLayer.items[0].alignment = 3;
-                mainLayer.items[0].attachedField = new DealListener(mainLayer, mainButton);
+                mainLayer.items[0].action = new DealListener(mainLayer, mainButton);
 
                 game.screen.GameScreen.bottomMenu.insert(new Button(32, 0, null), 0, game.screen.GameScreen.bottomMenu.size);
                 // The first two bottom buttons carry BetListener 0 and 1. Their order must match
                 // the index each listener expects.
-                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].attachedField = new BetListener(0);
+                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].action = new BetListener(0);
 
                 game.screen.GameScreen.bottomMenu.insert(new Button(29, 0, null), 0, game.screen.GameScreen.bottomMenu.size);
-                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].attachedField = new BetListener(1);
+                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].action = new BetListener(1);
 
                 game.screen.GameScreen.bottomMenu.insert(new Button(61, 0, null), 0, game.screen.GameScreen.bottomMenu.size);
                 // The third bottom button opens dealerLayer, which must already exist at this
                 // point.
-                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].attachedField = new LayerListener(dealerLayer);
+                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].action = new LayerListener(dealerLayer);
 
                 dealerLayer.insert(new TextItem(GameConfig.screenTitles[26], game.GameConfig.textColor, dealerStandValue), Display.width >> 1, dealerLayer.size);
                 dealerLayer.items[0].alignment = 3;
@@ -304,19 +304,19 @@ public final class BlackjackScreen {
                 // Each ChoiceAction index matches the button's position after the title: item 1
                 // gets 0, and so on up to item 5, which gets 4. The layer was created with room
                 // for 6 items.
-                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(0);
+                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(0);
                 dealerLayer.insert(new Button(94, 0, null), 0, dealerLayer.size);
-                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(1);
+                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(1);
                 dealerLayer.insert(new Button(58, 0, null), 0, dealerLayer.size);
-                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(2);
+                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(2);
                 dealerLayer.insert(new Button(59, 0, null), 0, dealerLayer.size);
-                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(3);
+                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(3);
                 dealerLayer.insert(new Button(60, 0, null), 0, dealerLayer.size);
-                dealerLayer.items[dealerLayer.size - 1].attachedField = new ChoiceAction(4);
+                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(4);
 
                 // The loop starts at 1 so that the title at item 0 can never be selected.
                 for (int k = 1; k < dealerLayer.size; k++) {
-                        dealerLayer.items[k].multiTap = true;
+                        dealerLayer.items[k].enabled = true;
                 }
                 // Uses the same 40x35 item size and (54, 2) position as the rebuilt mainLayer, so
                 // the two menus line up.

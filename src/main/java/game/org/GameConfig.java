@@ -205,11 +205,11 @@ public final class GameConfig
 		
 		ItemList.selectEvent = new Event(1);
 		
-		ItemList.selectEvent.multiTap = true;
+		ItemList.selectEvent.enabled = true;
 		
 		final KeyHandler keyListener = new KeyHandler();
 		
-		ItemList.selectEvent.attachedField = keyListener;
+		ItemList.selectEvent.action = keyListener;
 		
 		String keyNames;
 		

@@ -18,9 +18,9 @@ final class DealAction implements Action {
         game.org.GameConfig.updateCountdown(TableScreen.getBalance());
       }
       GameScreen.updateState(false);
-      TableScreen.actionMenu.items[1].multiTap = false;
-      TableScreen.actionMenu.items[2].multiTap = false;
-      TableScreen.actionMenu.items[3].multiTap = false;
+      TableScreen.actionMenu.items[1].enabled = false;
+      TableScreen.actionMenu.items[2].enabled = false;
+      TableScreen.actionMenu.items[3].enabled = false;
       TableScreen.setState(1);
     }
   }

@@ -8,9 +8,9 @@ import engine.action.Action;
 final class DoubleAction implements Action {
  public final void perform() {
   GameScreen.updateState(false);
-  TableScreen.actionMenu.items[1].multiTap = false;
-  TableScreen.actionMenu.items[2].multiTap = false;
-  TableScreen.actionMenu.items[3].multiTap = false;
+  TableScreen.actionMenu.items[1].enabled = false;
+  TableScreen.actionMenu.items[2].enabled = false;
+  TableScreen.actionMenu.items[3].enabled = false;
   TableScreen.doubleDown();
   TableScreen.hideActions();
   TableScreen.sendAction("double");

@@ -83,8 +83,8 @@ public final class GameScreen extends Screen {
   if ((sound = Platform.getSetting("Sound", "0")).equals("1")) {
    soundButton = new Button(9, 0, "0N");
    betMenu.insert(soundButton, 0, betMenu.size);
-   soundButton.multiTap = true;
-   soundButton.attachedField = new ToggleMusicAction();
+   soundButton.enabled = true;
+   soundButton.action = new ToggleMusicAction();
    betMenu.items[betMenu.size - 1].width = soundButton.width;
    game.org.BlackjackScreen.settings.load(game.org.BlackjackScreen.soundPaths);
   }
@@ -92,8 +92,8 @@ public final class GameScreen extends Screen {
   if ((vibrate = Platform.getSetting("ISVibrate", "0")).equals("1")) {
    vibrateButton = new Button(82, 0, "0N");
    betMenu.insert(vibrateButton, 0, betMenu.size);
-   vibrateButton.multiTap = true;
-   vibrateButton.attachedField = new ToggleSoundAction();
+   vibrateButton.enabled = true;
+   vibrateButton.action = new ToggleSoundAction();
    betMenu.items[betMenu.size - 1].width = vibrateButton.width;
   }
   // A separator follows the toggles only when at least one toggle was added.
@@ -117,9 +117,9 @@ public final class GameScreen extends Screen {
   }
 
   toolbarButton = new Button(86, 0, null);
-  toolbarButton.attachedField = new LayerListener(bottomMenu);
+  toolbarButton.action = new LayerListener(bottomMenu);
   toolbarButton.pack();
-  toolbarButton.multiTap = true;
+  toolbarButton.enabled = true;
   gameMenu.insert(toolbarButton, 0, gameMenu.size);
 
   betMenu.setSecondaryEvent(new Event(1, homeAction));
@@ -128,11 +128,11 @@ public final class GameScreen extends Screen {
   betMenu.setOrigin(54, 2);
   betMenu.selectFirstEnabled();
   backButton = new Button(54, 0, null);
-  backButton.attachedField = new VersionInfoAction();
+  backButton.action = new VersionInfoAction();
   bottomMenu.insert(backButton, 0, bottomMenu.size);
   // Starts at 1 so the title at index 0 stays disabled and cannot be selected.
   for (int gt = 1; gt < bottomMenu.size; gt++) {
-   bottomMenu.items[gt].multiTap = true;
+   bottomMenu.items[gt].enabled = true;
   }
   bottomMenu.layout();
   bottomMenu.layout();
@@ -149,19 +149,19 @@ public final class GameScreen extends Screen {
 
   // Sits at gameMenu index 1; startNewGame and resumeGame set item 0 to type 109 as well.
   gameMenu.insert(new Button(109, 0, null), 0, gameMenu.size);
-  (gameMenu.items[gameMenu.size - 1]).attachedField = new ShowMenuAction();
+  (gameMenu.items[gameMenu.size - 1]).action = new ShowMenuAction();
 
   betButton = new Button(3, 0, null);
   gameMenu.insert(betButton, 0, gameMenu.size);
-  betButton.attachedField = new LayerListener(betMenu);
+  betButton.action = new LayerListener(betMenu);
 
   infoButton = new Button(108, 0, null);
-  infoButton.attachedField = new VersionInfoAction();
+  infoButton.action = new VersionInfoAction();
   gameMenu.insert(infoButton, 0, gameMenu.size);
 
   helpMenu.insert(new TextItem(game.org.GameConfig.screenTitles[25], Display.width, game.org.BlackjackScreen.headerFont), Display.width >> 1, helpMenu.size);
   ((TextItem) helpMenu.items[0]).alignment = 3;
-  helpMenu.items[0].attachedField = new OpenWebsiteAction();
+  helpMenu.items[0].action = new OpenWebsiteAction();
 
   helpMenu.insert(new TextItem("ExampleCo is a leading provider of interactive gaming solutions.\nVisit", game.GameConfig.textColor, 11), 0,
           helpMenu.size);
@@ -178,7 +178,7 @@ public final class GameScreen extends Screen {
   // A second toolbar button opening the bottom menu; the field now points to this one, and the
   // first stays in the menu.
   toolbarButton = new Button(86, 0, null);
-  toolbarButton.attachedField = new LayerListener(bottomMenu);
+  toolbarButton.action = new LayerListener(bottomMenu);
   gameMenu.insert(toolbarButton, 0, gameMenu.size);
 
   String pfrUrl;
@@ -186,12 +186,12 @@ public final class GameScreen extends Screen {
   // characters.
   if ((pfrUrl = Platform.midlet.getAppProperty("pfrURL")) != null && pfrUrl.length() > 2) {
    promoButton = new Button(107, 0, null);
-   promoButton.attachedField = new MoreAction();
+   promoButton.action = new MoreAction();
    gameMenu.insert(promoButton, 0, gameMenu.size);
   }
   // Every game menu item is enabled, including the toolbar button added without setting enabled.
   for (int index = 0; index < gameMenu.size; index++) {
-   gameMenu.items[index].multiTap = true;
+   gameMenu.items[index].enabled = true;
   }
   gameMenu.viewBounds[3] = Display.height;
 
@@ -300,7 +300,7 @@ public final class GameScreen extends Screen {
     menu.touchedIndex = index;
     return;
    }
-   if (menu.items[index].multiTap) {
+   if (menu.items[index].enabled) {
     menu.select(index);
     onKeyPressed(8);
    }
@@ -356,7 +356,7 @@ public final class GameScreen extends Screen {
     Focus.edit((Actionable) menu.items[menu.selectedIndex]);
     return;
    }
-   if (menu.items[index].multiTap) {
+   if (menu.items[index].enabled) {
     onKeyReleased(8);
    }
    return;
@@ -399,7 +399,7 @@ public final class GameScreen extends Screen {
   */
  private static boolean isEnabled(Event event) {
   if (event != null) {
-   if (event.multiTap) {
+   if (event.enabled) {
     return true;
    }
   }
@@ -422,7 +422,7 @@ public final class GameScreen extends Screen {
    if (Platform.touchInput && !Platform.keyInput) {
     return;
    }
-   if (GameScreen.activeMenu.rightEvent != null && GameScreen.activeMenu.rightEvent.multiTap) {
+   if (GameScreen.activeMenu.rightEvent != null && GameScreen.activeMenu.rightEvent.enabled) {
     GameScreen.activeMenu.rightEvent.shifted = true;
     // If the last item is type 6 or 10, the right soft key also selects and presses that item.
     if (6 == GameScreen.activeMenu.items[GameScreen.activeMenu.size - 1].kind || 10 ==
@@ -493,7 +493,7 @@ public final class GameScreen extends Screen {
   }
   int index;
   if ((index = GameScreen.activeMenu.indexOfKey(keyIndex)) > -1) {
-   if (GameScreen.activeMenu.items[index].multiTap) {
+   if (GameScreen.activeMenu.items[index].enabled) {
     GameScreen.activeMenu.select(index);
     // Scrolls only if the menu is taller than its view and the item is off screen.
     if (GameScreen.activeMenu.contentBounds[3] > GameScreen.activeMenu.viewBounds[3] &&
@@ -501,7 +501,7 @@ public final class GameScreen extends Screen {
      GameScreen.activeMenu.scrollToItem(GameScreen.activeMenu.selectedIndex);
     }
     GameScreen.activeMenu.setPressed(true);
-    if (isEnabled(GameScreen.activeMenu.leftEvent) && GameScreen.activeMenu.leftEvent.attachedField == null) {
+    if (isEnabled(GameScreen.activeMenu.leftEvent) && GameScreen.activeMenu.leftEvent.action == null) {
      GameScreen.activeMenu.leftEvent.shifted = true;
     }
    }
@@ -530,7 +530,7 @@ public final class GameScreen extends Screen {
     return;
    }
    if (isEnabled(GameScreen.activeMenu.rightEvent)) {
-    GameScreen.activeMenu.rightEvent.attachedField.perform();
+    GameScreen.activeMenu.rightEvent.action.perform();
    }
    return;
   } else {
@@ -539,10 +539,10 @@ public final class GameScreen extends Screen {
      return;
     } else {
      // Left soft key: its own action if it has one, otherwise the selected item's action.
-     if (isEnabled(GameScreen.activeMenu.leftEvent) && GameScreen.activeMenu.leftEvent.attachedField != null) {
-      GameScreen.activeMenu.leftEvent.attachedField.perform();
-     } else if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
-      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
+     if (isEnabled(GameScreen.activeMenu.leftEvent) && GameScreen.activeMenu.leftEvent.action != null) {
+      GameScreen.activeMenu.leftEvent.action.perform();
+     } else if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
+      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
      }
     }
     return;
@@ -551,29 +551,29 @@ public final class GameScreen extends Screen {
     // key, 0 items then left soft key.
     if (Platform.touchInput && !Platform.keyInput) {
      if (GameScreen.activeMenu.zone == 1) {
-      if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
-       GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
-      } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.attachedField != null) {
-       GameScreen.activeMenu.leftEvent.attachedField.perform();
+      if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
+       GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
+      } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.action != null) {
+       GameScreen.activeMenu.leftEvent.action.perform();
       }
       return;
-     } else if (GameScreen.activeMenu.zone == 2 && GameScreen.activeMenu.rightEvent != null && GameScreen.activeMenu.rightEvent.attachedField !=
+     } else if (GameScreen.activeMenu.zone == 2 && GameScreen.activeMenu.rightEvent != null && GameScreen.activeMenu.rightEvent.action !=
              null) {
-      GameScreen.activeMenu.rightEvent.attachedField.perform();
+      GameScreen.activeMenu.rightEvent.action.perform();
       return;
      } else if (GameScreen.activeMenu.zone == 0 && GameScreen.activeMenu.leftEvent != null) {
-      if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
-       GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
-      } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.attachedField != null) {
-       GameScreen.activeMenu.leftEvent.attachedField.perform();
+      if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
+       GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
+      } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.action != null) {
+       GameScreen.activeMenu.leftEvent.action.perform();
       }
       return;
      }
     } else {
-     if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
-      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
-     } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.attachedField != null) {
-      GameScreen.activeMenu.leftEvent.attachedField.perform();
+     if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
+      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
+     } else if (GameScreen.activeMenu.leftEvent != null && GameScreen.activeMenu.leftEvent.action != null) {
+      GameScreen.activeMenu.leftEvent.action.perform();
      }
     }
     return;
@@ -616,8 +616,8 @@ public final class GameScreen extends Screen {
     if ((index = GameScreen.activeMenu.indexOfKey(key - 48)) > -1) {
      // A bound key runs the action only if its item is already selected; the press made the
      // selection.
-     if (index == GameScreen.activeMenu.selectedIndex && GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
-      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
+     if (index == GameScreen.activeMenu.selectedIndex && GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
+      GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
      }
     } else {
      dispatchKey(key);
@@ -673,8 +673,8 @@ public final class GameScreen extends Screen {
    return;
   }
   if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex] instanceof Actionable &&
-          GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField != null) {
-   GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].attachedField.perform();
+          GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
+   GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action.perform();
   }
  }
 
@@ -688,16 +688,16 @@ public final class GameScreen extends Screen {
   * for being empty because it may have no items.
   */
  public static void refreshMenus() {
-  if (!gameMenu.items[gameMenu.selectedIndex].multiTap) {
+  if (!gameMenu.items[gameMenu.selectedIndex].enabled) {
    gameMenu.selectFirstEnabled();
   }
-  if (!betMenu.items[betMenu.selectedIndex].multiTap) {
+  if (!betMenu.items[betMenu.selectedIndex].enabled) {
    betMenu.selectFirstEnabled();
   }
-  if (sideMenu.size != 0 && !sideMenu.items[sideMenu.selectedIndex].multiTap) {
+  if (sideMenu.size != 0 && !sideMenu.items[sideMenu.selectedIndex].enabled) {
    sideMenu.selectFirstEnabled();
   }
-  if (!bottomMenu.items[bottomMenu.selectedIndex].multiTap) {
+  if (!bottomMenu.items[bottomMenu.selectedIndex].enabled) {
    bottomMenu.selectFirstEnabled();
   }
  }
@@ -708,10 +708,10 @@ public final class GameScreen extends Screen {
   */
  public static void updateState(boolean z) {
   game.org.BlackjackScreen.setMainButtonSelectable(z);
-  if (!betMenu.items[betMenu.selectedIndex].multiTap) {
+  if (!betMenu.items[betMenu.selectedIndex].enabled) {
    betMenu.selectFirstEnabled();
   }
-  betButton.multiTap = betMenu.items[betMenu.selectedIndex].multiTap;
+  betButton.enabled = betMenu.items[betMenu.selectedIndex].enabled;
  }
 
  public static void showMessage(String message, String buttonText) {

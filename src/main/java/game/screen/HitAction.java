@@ -6,9 +6,9 @@ final class HitAction implements Action {
   public final void perform() {
     GameScreen.updateState(false);
     // Disables actionMenu 1 to 3 while the hit request is in flight.
-    TableScreen.actionMenu.items[1].multiTap = false;
-    TableScreen.actionMenu.items[2].multiTap = false;
-    TableScreen.actionMenu.items[3].multiTap = false;
+    TableScreen.actionMenu.items[1].enabled = false;
+    TableScreen.actionMenu.items[2].enabled = false;
+    TableScreen.actionMenu.items[3].enabled = false;
     TableScreen.prepareAction();
     TableScreen.sendAction("hit");
     TableScreen.setState(3);

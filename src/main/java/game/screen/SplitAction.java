@@ -9,9 +9,9 @@ final class SplitAction implements Action {
  public final void perform() {
   // Items 1 to 3 are disabled before the split so the same hand cannot take a second decision.
   GameScreen.updateState(false);
-  TableScreen.actionMenu.items[1].multiTap = false;
-  TableScreen.actionMenu.items[2].multiTap = false;
-  TableScreen.actionMenu.items[3].multiTap = false;
+  TableScreen.actionMenu.items[1].enabled = false;
+  TableScreen.actionMenu.items[2].enabled = false;
+  TableScreen.actionMenu.items[3].enabled = false;
   TableScreen.split();
   TableScreen.hideActions();
   TableScreen.sendAction("split");

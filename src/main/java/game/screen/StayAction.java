@@ -6,9 +6,9 @@ final class StayAction implements Action {
   public final void perform() {
     // Turns off actionMenu 1 to 3 so the hand cannot be sent twice while the request is pending.
     GameScreen.updateState(false);
-    TableScreen.actionMenu.items[1].multiTap = false;
-    TableScreen.actionMenu.items[2].multiTap = false;
-    TableScreen.actionMenu.items[3].multiTap = false;
+    TableScreen.actionMenu.items[1].enabled = false;
+    TableScreen.actionMenu.items[2].enabled = false;
+    TableScreen.actionMenu.items[3].enabled = false;
     TableScreen.prepareAction();
     TableScreen.sendAction("stay");
     // Stay moves to state 4 and hit to state 3.

@@ -254,7 +254,7 @@ public final class TableScreen extends Screen {
    addAction(10, new DoubleAction(), canDouble());
    addAction(18, new SplitAction(), canSplit());
   }
-  if (actionMenu.selectedIndex >= actionMenu.size || !actionMenu.items[actionMenu.selectedIndex].multiTap) {
+  if (actionMenu.selectedIndex >= actionMenu.size || !actionMenu.items[actionMenu.selectedIndex].enabled) {
    actionMenu.selectFirstEnabled();
   }
   actionsShown = true;
@@ -263,7 +263,7 @@ public final class TableScreen extends Screen {
 
  private static void addAction(int kind, Action action, boolean enabled) {
   Event event = new Event(kind, action);
-  event.multiTap = enabled;
+  event.enabled = enabled;
   event.value = kind;
   actionMenu.insert(event, 44 + (actionMenu.size - 1) * 76, 1);
  }

@@ -89,7 +89,7 @@ public class TableTest {
             assertEquals(2, TableScreen.counts[0]);
             assertEquals(1000 - TableScreen.currentBet, TableScreen.balance);
             assertTrue(BlackjackScreen.dealerHidden);
-            assertFalse("the Options bet entry is closed", BlackjackScreen.mainButton.multiTap);
+            assertFalse("the Options bet entry is closed", BlackjackScreen.mainButton.enabled);
             Game.key('1');
             assertEquals(3, TableScreen.counts[1]);
         }
@@ -107,7 +107,7 @@ public class TableTest {
         Game.key('2');
         assertFalse(TableScreen.inRound);
         assertEquals("18 beats 17 at 1:1", 1010, TableScreen.balance);
-        assertTrue(BlackjackScreen.mainButton.multiTap);
+        assertTrue(BlackjackScreen.mainButton.enabled);
         assertEquals(5, TableScreen.actionMenu.items[1].kind);
     }
 
@@ -197,7 +197,7 @@ public class TableTest {
                 TableScreen.update();
             }
         });
-        assertTrue(TableScreen.actionMenu.items[3].multiTap);
+        assertTrue(TableScreen.actionMenu.items[3].enabled);
         Game.key('3');
         assertEquals(3, TableScreen.counts[1]);
         assertFalse(TableScreen.inRound);
