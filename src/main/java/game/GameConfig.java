@@ -1,9 +1,9 @@
 package game;
 
-import app.ui.Button;
-import app.ui.Display;
-import app.ui.ItemList;
-import app.ui.Platform;
+import engine.ui.Button;
+import engine.ui.Display;
+import engine.ui.ItemList;
+import engine.ui.Platform;
 
 import game.org.BlackjackScreen;
 import game.org.Layout;

@@ -1,6 +1,6 @@
 package game;
 
-import app.ui.Platform;
+import engine.ui.Platform;
 
 import game.org.GameConfig;
 import game.screen.GameScreen;

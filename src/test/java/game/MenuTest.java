@@ -7,11 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.ui.Actionable;
-import app.ui.Button;
-import app.ui.Display;
-import app.ui.ItemList;
-import app.ui.Platform;
-import app.ui.TextItem;
+import engine.ui.Button;
+import engine.ui.Display;
+import engine.ui.ItemList;
+import engine.ui.Platform;
+import engine.ui.TextItem;
 
 import game.menu.LayerListener;
 import game.menu.ResultScreen;

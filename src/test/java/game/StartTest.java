@@ -3,7 +3,7 @@ package game;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.ui.Platform;
+import engine.ui.Platform;
 
 import game.screen.GameScreen;
 

@@ -7,6 +7,11 @@
  */
 package app.ui;
 
+import engine.ui.Button;
+import engine.ui.Display;
+import engine.ui.Platform;
+import engine.ui.TextItem;
+
 import javax.microedition.lcdui.Graphics;
 
 /**

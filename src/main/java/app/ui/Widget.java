@@ -6,6 +6,7 @@
 package app.ui;
 
 import engine.action.Action;
+import engine.ui.Display;
 
 import javax.microedition.lcdui.Graphics;
 

@@ -1,7 +1,7 @@
 package game.listener;
 
-import app.ui.Button;
-import app.ui.ItemList;
+import engine.ui.Button;
+import engine.ui.ItemList;
 
 import engine.action.Action;
 

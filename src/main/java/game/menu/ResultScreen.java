@@ -1,6 +1,6 @@
 package game.menu;
 
-import app.ui.Platform;
+import engine.ui.Platform;
 
 import engine.action.Action;
 

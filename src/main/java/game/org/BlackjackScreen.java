@@ -1,11 +1,11 @@
 package game.org;
 
 import app.util.Options;
-import app.ui.Button;
-import app.ui.Display;
-import app.ui.ItemList;
-import app.ui.Platform;
-import app.ui.TextItem;
+import engine.ui.Button;
+import engine.ui.Display;
+import engine.ui.ItemList;
+import engine.ui.Platform;
+import engine.ui.TextItem;
 
 import game.listener.BetListener;
 import game.listener.DealListener;

@@ -2,13 +2,13 @@ package game.org;
 
 import engine.net.Utils;
 import app.ui.Animator;
-import app.ui.Button;
-import app.ui.Display;
+import engine.ui.Button;
+import engine.ui.Display;
 import app.ui.Event;
-import app.ui.ItemList;
-import app.ui.Platform;
+import engine.ui.ItemList;
+import engine.ui.Platform;
 import app.ui.Actionable;
-import app.ui.TextItem;
+import engine.ui.TextItem;
 
 import game.menu.LayerListener;
 

@@ -1,7 +1,7 @@
 package game.org;
 
-import app.ui.ItemList;
-import app.ui.Platform;
+import engine.ui.ItemList;
+import engine.ui.Platform;
 
 import engine.action.Action;
 

@@ -1,7 +1,7 @@
 package game.org;
 
-import app.ui.Display;
-import app.ui.Platform;
+import engine.ui.Display;
+import engine.ui.Platform;
 
 import game.screen.LoadingScreen;
 

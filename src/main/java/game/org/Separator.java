@@ -1,7 +1,7 @@
 package game.org;
 
-import app.ui.Button;
-import app.ui.Display;
+import engine.ui.Button;
+import engine.ui.Display;
 import app.ui.Widget;
 
 /**

@@ -1,6 +1,6 @@
 package game.org;
 
-import app.ui.Display;
+import engine.ui.Display;
 import app.ui.Widget;
 
 import javax.microedition.lcdui.Graphics;

@@ -1,6 +1,6 @@
 package game.screen;
 
-import app.ui.Platform;
+import engine.ui.Platform;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;

@@ -1,8 +1,8 @@
 package game.screen;
 
 import engine.action.Action;
-import app.ui.Button;
-import app.ui.Display;
+import engine.ui.Button;
+import engine.ui.Display;
 
 import game.org.BlackjackScreen;
 

@@ -1,7 +1,7 @@
 package game.screen;
 
 import app.util.Throttle;
-import app.ui.Display;
+import engine.ui.Display;
 import app.ui.Animator;
 
 /**

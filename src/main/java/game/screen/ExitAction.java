@@ -1,7 +1,7 @@
 package game.screen;
 
 import engine.action.Action;
-import app.ui.Display;
+import engine.ui.Display;
 import app.ui.Event;
 import game.menu.ResultScreen;
 

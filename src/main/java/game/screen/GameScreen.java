@@ -2,14 +2,14 @@ package game.screen;
 
 import engine.action.Action;
 import app.ui.Actionable;
-import app.ui.Button;
-import app.ui.Display;
+import engine.ui.Button;
+import engine.ui.Display;
 import app.ui.Event;
-import app.ui.Focus;
-import app.ui.ItemList;
-import app.ui.Platform;
-import app.ui.Screen;
-import app.ui.TextItem;
+import engine.ui.Focus;
+import engine.ui.ItemList;
+import engine.ui.Platform;
+import engine.ui.Screen;
+import engine.ui.TextItem;
 
 import game.org.KeyHandler;
 import game.menu.LayerListener;

@@ -2,10 +2,10 @@ package game.screen;
 
 import engine.core.Connector;
 import engine.core.ResponseListener;
-import app.ui.Display;
+import engine.ui.Display;
 import app.ui.Event;
-import app.ui.Platform;
-import app.ui.Screen;
+import engine.ui.Platform;
+import engine.ui.Screen;
 import game.menu.ResultScreen;
 import game.org.TiledBar;
 

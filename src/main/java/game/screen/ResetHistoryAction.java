@@ -1,7 +1,7 @@
 package game.screen;
 
 import engine.action.Action;
-import app.ui.ItemList;
+import engine.ui.ItemList;
 import game.menu.LayerListener;
 
 final class ResetHistoryAction implements Action {

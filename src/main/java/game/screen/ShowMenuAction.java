@@ -1,7 +1,7 @@
 package game.screen;
 
 import engine.action.Action;
-import app.ui.Platform;
+import engine.ui.Platform;
 
 final class ShowMenuAction implements Action {
   public final void perform() {

@@ -1,12 +1,12 @@
 package game.screen;
 
-import app.ui.Button;
-import app.ui.Display;
+import engine.ui.Button;
+import engine.ui.Display;
 import app.ui.Event;
-import app.ui.ItemList;
-import app.ui.Platform;
-import app.ui.Screen;
-import app.ui.TextItem;
+import engine.ui.ItemList;
+import engine.ui.Platform;
+import engine.ui.Screen;
+import engine.ui.TextItem;
 import app.util.RandomGenerator;
 
 import engine.action.Action;

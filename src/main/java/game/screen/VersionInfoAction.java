@@ -1,7 +1,7 @@
 package game.screen;
 
 import engine.action.Action;
-import app.ui.Platform;
+import engine.ui.Platform;
 import game.menu.LayerListener;
 
 final class VersionInfoAction implements Action {

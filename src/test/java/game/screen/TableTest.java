@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.ui.Platform;
+import engine.ui.Platform;
 
 import game.Game;
 import game.org.BlackjackScreen;

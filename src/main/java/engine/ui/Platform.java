@@ -3,7 +3,7 @@
  * codes into the game's codes (UP 1, LEFT 2, left soft key 3, right soft key 4, RIGHT 5, DOWN 6,
  * FIRE 8; digits, '#' and '*' as they are) and keeps the settings and flags of the device.
  */
-package app.ui;
+package engine.ui;
 
 import java.util.Hashtable;
 

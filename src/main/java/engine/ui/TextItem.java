@@ -1,7 +1,9 @@
 /*
  * A block of text wrapped to a width in one font; its size is that of the wrapped lines.
  */
-package app.ui;
+package engine.ui;
+
+import app.ui.Widget;
 
 import javax.microedition.lcdui.Graphics;
 

@@ -1,7 +1,9 @@
 /*
  * Hands the keys to a digit field.
  */
-package app.ui;
+package engine.ui;
+
+import app.ui.Actionable;
 
 public final class Focus {
     /** Starts editing the field with the cursor after its text. */

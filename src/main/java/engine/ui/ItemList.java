@@ -3,7 +3,11 @@
  * ones, the two soft keys, and scrolling when the rows are taller than the view. Items inserted
  * with the same row share a line; a row number larger than the next free y is taken as a y.
  */
-package app.ui;
+package engine.ui;
+
+import app.ui.Actionable;
+import app.ui.Event;
+import app.ui.Widget;
 
 import java.util.Vector;
 

@@ -2,7 +2,9 @@
  * A menu entry: the caption itemLabels[kind] with its text at the right, or its text alone when it
  * has no kind. A highlighted entry is filled in the style colour and marked with the icon.
  */
-package app.ui;
+package engine.ui;
+
+import app.ui.Widget;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;

@@ -2,7 +2,7 @@
  * One full-screen page of the game. Platform paints the current screen every frame and hands it
  * the key codes and pointer positions that the canvas receives.
  */
-package app.ui;
+package engine.ui;
 
 public abstract class Screen {
     public abstract void paint();

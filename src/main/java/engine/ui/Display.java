@@ -3,7 +3,7 @@
  * string that names its cells in strip order, and an optional list of keys; a cell is the image
  * width divided by the key count. Fonts are strips whose keys are their glyphs.
  */
-package app.ui;
+package engine.ui;
 
 import java.io.InputStream;
 import java.util.Vector;
