@@ -83,6 +83,13 @@ public class ConnectionTest {
         Game.key('1');
         assertFalse(BlackjackScreen.settings.isPlaying());
         assertEquals("0FF", GameScreen.soundButton.text);
+        Game.key('1');
+        Game.run(new Runnable() {
+            public void run() {
+                GameScreen.showMessage(null, "");
+            }
+        });
+        assertFalse("the error dialog's unload ends the sound", BlackjackScreen.settings.isPlaying());
     }
 
     @Test

@@ -86,6 +86,7 @@ public final class Options implements PlayerListener {
                 // A sound that fails leaves a null slot, which play() skips; only successes are
                 // counted.
                 System.out.println("MediaException: " + sounds[i] + mime + " " + exc.toString());
+                if (players[i] != null) players[i].close();
                 players[i] = null;
             }
         }
@@ -104,6 +105,7 @@ public final class Options implements PlayerListener {
             }
         }
         players = null;
+        current = null; loopCount = -1;
     }
 
     /**
@@ -137,8 +139,8 @@ public final class Options implements PlayerListener {
 
     /** Stop playing all sound immediately. */
     public final void stop() {
-        if (current != null) {
-            synchronized (this) {
+        synchronized (this) {
+            if (current != null) {
                 try { current.stop(); }
                 catch (Exception ex) { }
                 // Player.stop() posts STOPPED, which playerUpdate answers by rewinding the Player

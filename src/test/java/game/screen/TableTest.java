@@ -205,6 +205,22 @@ public class TableTest {
     }
 
     @Test
+    public void splitKeyPlaysThePairAsTwoHands() throws Exception {
+        Game.run(new Runnable() {
+            public void run() {
+                round(new int[] {8, 8 + 13}, new int[] {TEN, 7});
+                TableScreen.update();
+            }
+        });
+        assertTrue(TableScreen.actionMenu.items[4].enabled);
+        Game.key('4');
+        assertEquals(2, TableScreen.playerHands);
+        assertEquals(2, TableScreen.counts[1]);
+        assertEquals(2, TableScreen.counts[2]);
+        assertEquals(10, TableScreen.stakes[2]);
+    }
+
+    @Test
     public void insuranceIsOfferedOnAnAceAndPaysTwoToOne() throws Exception {
         Game.run(new Runnable() {
             public void run() {
