@@ -97,6 +97,7 @@ public final class Options implements PlayerListener {
     public final void unload() {
         if (players == null) return;
 
+        stop();
         for (int i = 0; i < players.length; i++) {
             if (players[i] != null) {
                 players[i].removePlayerListener(this);
@@ -105,7 +106,6 @@ public final class Options implements PlayerListener {
             }
         }
         players = null;
-        current = null; loopCount = -1;
     }
 
     /**
