@@ -14,7 +14,7 @@ import game.org.Layout;
  */
 public final class GameConfig {
  public static int textY = 52;
- public static int textColor = 255;
+ public static int textWidth = 255;
  /** Colour the canvas is cleared to. */
  public static int themeColor = 0x005000;
 
@@ -54,7 +54,7 @@ public final class GameConfig {
   ItemList.defaultBounds[3] = 143;
 
   // Scroll bar at x 290 and 30 wide, so it ends exactly at the 320 pixel screen edge.
-  ItemList.contentWidth = 290;
+  ItemList.scrollBarX = 290;
   ItemList.scrollBarWidth = 30;
  }
 }

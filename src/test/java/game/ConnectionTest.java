@@ -97,7 +97,7 @@ public class ConnectionTest {
         Game.key('0');
         Game.key('4');
         assertEquals("http://games.example", request(keys(8, 0), false));
-        assertSame(GameScreen.helpMenu, GameScreen.activeMenu);
+        assertSame(GameScreen.aboutMenu, GameScreen.activeMenu);
         assertEquals("http://games.example", request(keys(8, 0), true));
         assertEquals(3, GameScreen.activeMenu.size);
         assertNull(GameScreen.activeMenu.leftEvent);

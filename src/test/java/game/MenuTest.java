@@ -35,7 +35,7 @@ public class MenuTest {
 
     /** Height of a page's text, as the dialogs lay it out. */
     public static int textHeight(String text) {
-        return new TextItem(text, game.GameConfig.textColor, 11, 1).height;
+        return new TextItem(text, game.GameConfig.textWidth, 11, 1).height;
     }
 
     @Test
@@ -44,12 +44,12 @@ public class MenuTest {
         Game.key(DOWN);
         assertEquals(2, GameScreen.gameMenu.selectedIndex);
         Game.key(FIRE);
-        assertSame(GameScreen.betMenu, GameScreen.activeMenu);
-        GameScreen.betMenu.select(2);
+        assertSame(GameScreen.optionsMenu, GameScreen.activeMenu);
+        GameScreen.optionsMenu.select(2);
         Game.key(DOWN);
-        assertEquals("the separator is passed over", 4, GameScreen.betMenu.selectedIndex);
+        assertEquals("the separator is passed over", 4, GameScreen.optionsMenu.selectedIndex);
         Game.key(UP);
-        assertEquals(2, GameScreen.betMenu.selectedIndex);
+        assertEquals(2, GameScreen.optionsMenu.selectedIndex);
         Game.key(RIGHT_SOFT);
         assertSame(GameScreen.gameMenu, GameScreen.activeMenu);
     }
@@ -61,13 +61,13 @@ public class MenuTest {
         Game.home();
         GameScreen.gameMenu.select(2);
         Game.key(LEFT_SOFT);
-        assertSame(GameScreen.betMenu, GameScreen.activeMenu);
+        assertSame(GameScreen.optionsMenu, GameScreen.activeMenu);
     }
 
     @Test
     public void pointerTapsRunItemsAndSoftKeys() throws Exception {
         Game.tap(60, GameScreen.gameMenu.positions[2][1] + 3);
-        assertSame(GameScreen.betMenu, GameScreen.activeMenu);
+        assertSame(GameScreen.optionsMenu, GameScreen.activeMenu);
         Game.tap(game.org.GameConfig.columnOffsets[3], 226);
         assertSame(GameScreen.gameMenu, GameScreen.activeMenu);
     }
@@ -85,7 +85,7 @@ public class MenuTest {
     @Test
     public void helpPagesRulesAndBack() throws Exception {
         Game.key('0');
-        assertSame(GameScreen.bottomMenu, GameScreen.activeMenu);
+        assertSame(GameScreen.helpMenu, GameScreen.activeMenu);
         Game.key('2');
         assertEquals(textHeight(BlackjackScreen.helpPages[1][1]), GameScreen.activeMenu.items[1].height);
         assertTrue(GameScreen.activeMenu.isVisible(0));
@@ -94,7 +94,7 @@ public class MenuTest {
         Game.key(UP);
         assertTrue(GameScreen.activeMenu.isVisible(0));
         Game.key(RIGHT_SOFT);
-        assertSame(GameScreen.bottomMenu, GameScreen.activeMenu);
+        assertSame(GameScreen.helpMenu, GameScreen.activeMenu);
         Game.key('3');
         ItemList rules = GameScreen.activeMenu;
         assertEquals(6, rules.size);
@@ -107,28 +107,28 @@ public class MenuTest {
     @Test
     public void aboutUsShowsTheVersionAndMoreFunDoesNot() throws Exception {
         Game.key('3');
-        assertSame(GameScreen.helpMenu, GameScreen.activeMenu);
-        int withoutVersion = GameScreen.footerText2.height;
+        assertSame(GameScreen.aboutMenu, GameScreen.activeMenu);
+        int withoutVersion = GameScreen.footerText.height;
         Game.home();
         Game.key('0');
         Game.key('4');
-        assertSame(GameScreen.helpMenu, GameScreen.activeMenu);
-        assertTrue(GameScreen.footerText2.height > withoutVersion);
+        assertSame(GameScreen.aboutMenu, GameScreen.activeMenu);
+        assertTrue(GameScreen.footerText.height > withoutVersion);
     }
 
     @Test
     public void optionsBetChoosesTheTablesBet() throws Exception {
         Game.key('2');
         Game.key('4');
-        ItemList bets = BlackjackScreen.mainLayer;
+        ItemList bets = BlackjackScreen.betLayer;
         assertSame(bets, GameScreen.activeMenu);
         assertEquals(TableScreen.selectedChoice, bets.items[bets.selectedIndex].value);
         Game.key(DOWN);
         int chosen = bets.items[bets.selectedIndex].value;
         Game.key(FIRE);
-        assertSame(GameScreen.betMenu, GameScreen.activeMenu);
+        assertSame(GameScreen.optionsMenu, GameScreen.activeMenu);
         assertEquals(chosen, TableScreen.currentBet);
-        assertEquals(Display.formatAmount(chosen), BlackjackScreen.mainButton.text);
+        assertEquals(Display.formatAmount(chosen), BlackjackScreen.betButton.text);
     }
 
     @Test

@@ -43,7 +43,7 @@ public final class Actionable extends Widget {
     private boolean editing = false;
 
     /** Animation frame drawn as the pointer while editing. */
-    private int scrollSpeed = 2;
+    private int pointerFrame = 2;
 
     /**
      * Whether the input text is empty.
@@ -111,7 +111,7 @@ public final class Actionable extends Widget {
 
     public Actionable() {
         super();
-        autoHide = true;
+        editable = true;
         text = new StringBuffer("");
         cursorBlinks = true;
         enabled = true;
@@ -319,13 +319,13 @@ public final class Actionable extends Widget {
         if (editing && activeIndex > -1 && cursorBlinks) {
             // The pointer background is red while the text is empty and grey otherwise. It is
             // drawn only on devices without a pointer, right-aligned at x = width - 2, using
-            // scrollSpeed as the frame index.
+            // pointerFrame as the frame index.
             if (empty) Display.graphics.setColor(0xFF0000);
             else Display.graphics.setColor(0xCCCCCC);
             if (!Platform.touchInput) {
                 Display.graphics.fillRect(width - Display.frameWidth(0, activeIndex) - 2,
                         2, Display.frameWidth(0, activeIndex), Display.images[activeIndex].getHeight());
-                Display.drawFrame(activeIndex, scrollSpeed, width - 2, 2, Graphics.RIGHT | Graphics.TOP);
+                Display.drawFrame(activeIndex, pointerFrame, width - 2, 2, Graphics.RIGHT | Graphics.TOP);
             }
         }
 

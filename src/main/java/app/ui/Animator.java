@@ -11,7 +11,7 @@ package app.ui;
 
 public class Animator {
     /** Control points of each animated value. */
-    private int[][] frames;
+    private int[][] controlPoints;
     private int maxValue;
     /** Value of the active or paused animator. */
     private int value;
@@ -35,11 +35,11 @@ public class Animator {
      */
     private static int[][] coefficientCache = new int[10][];
 
-    public Animator(int[][] frames, int max) {
-        init(frames, null, max);
+    public Animator(int[][] controlPoints, int max) {
+        init(controlPoints, null, max);
     }
 
-    public final void init(int[][] frames, int[] values, int max) {
+    public final void init(int[][] controlPoints, int[] values, int max) {
         value = 0;
         direction = 0;
         finished = false;
@@ -48,12 +48,12 @@ public class Animator {
         pauseRemaining = 0;
         maxValue = max;
 
-        this.frames = frames;
-        currentValues = new int[frames.length];
+        this.controlPoints = controlPoints;
+        currentValues = new int[controlPoints.length];
 
         for (int i = 0; i < currentValues.length; i++) {
             // A Bezier curve at 0 equals its first control point.
-            currentValues[i] = frames[i][0];
+            currentValues[i] = controlPoints[i][0];
         }
     }
 
@@ -92,7 +92,7 @@ public class Animator {
         }
 
         for (int k = 0; k < currentValues.length; k++) {
-            currentValues[k] = interpolate(frames[k], value, maxValue);
+            currentValues[k] = interpolate(controlPoints[k], value, maxValue);
         }
     }
 
@@ -113,7 +113,7 @@ public class Animator {
     public final void setPercent(int percent) {
         value = (percent * maxValue) / 100;
         for (int i = 0; i < currentValues.length; i++) {
-            currentValues[i] = interpolate(frames[i], value, maxValue);
+            currentValues[i] = interpolate(controlPoints[i], value, maxValue);
         }
         // Keeps position in step with value, so update() continues from it.
         position = value;
@@ -135,36 +135,36 @@ public class Animator {
         int n = values.length;
         if (coefficientCache[n - 1] == null) {
             int newn = n ;
-            int[] gcoeffs = new int[n];
+            int[] coefficients = new int[n];
             // C(n-1, i) = (n-1)! / ((n-1-i)! i!), computed once per n; 3 points give {1, 2, 1}.
-            int top = factorial(gcoeffs.length - 1);
-            for (int i = 0; i < gcoeffs.length; i++) {
-                gcoeffs[i] = top / (factorial(gcoeffs.length - i - 1) * factorial(i));
+            int top = factorial(coefficients.length - 1);
+            for (int i = 0; i < coefficients.length; i++) {
+                coefficients[i] = top / (factorial(coefficients.length - i - 1) * factorial(i));
             }
-            coefficientCache[newn - 1] = gcoeffs;
+            coefficientCache[newn - 1] = coefficients;
         }
-        int[] gcoeffs = coefficientCache[n - 1];
+        int[] coefficients = coefficientCache[n - 1];
 
-        long retval = 0;
-        long multUcacheIa1 = max - vi;
+        long sum = 0;
+        long rest = max - vi;
         for (int i = 0; i < values.length; i++) {
             long viPow = 1;
             for (int k = 0; k < i; k++) viPow = viPow * vi;
             long restPow = 1;
-            for (int k = 0; k < values.length - i - 1; k++) restPow = restPow * multUcacheIa1;
+            for (int k = 0; k < values.length - i - 1; k++) restPow = restPow * rest;
             // Accumulates C(n-1,i) * vi^i * (max-vi)^(n-1-i) * P[i], a result scaled up by
             // max^(n-1).
-            retval += (gcoeffs[i] * viPow * restPow * values[i]);
+            sum += (coefficients[i] * viPow * restPow * values[i]);
         }
         // Divides by max n-1 times in all. For points {0, 100}, max 1000 and vi 250, the sum is
         // 250 * 100 = 25000, and dividing by 1000 gives 25.
-        for (int k = 0; k < values.length - 2; k++) retval /= max;
-        return (int) (retval / max);
+        for (int k = 0; k < values.length - 2; k++) sum /= max;
+        return (int) (sum / max);
     }
 
-    private static int factorial(int ix) {
+    private static int factorial(int n) {
         int p = 1;
-        for (int k = 2; k < ix + 1; k++) p = (p * k);
+        for (int k = 2; k < n + 1; k++) p = (p * k);
         return p;
     }
 }

@@ -14,8 +14,8 @@ public final class Event extends Widget {
     private int imageIndex;
 
     /** Default indexes used when painting; the per-instance overrides apply unless -1. */
-    public static int defaultLeftLabel, defaultCenterLabel, defaultRightLabel, defaultAltLabel;
-    private int leftOverride = -1, rightOverride = -1, altOverride = -1;
+    public static int defaultImage, defaultFocusFont, defaultFont, defaultDisabledFont;
+    private int focusFont = -1, labelFont = -1, disabledFont = -1;
 
     public static String[] LABELS;
 
@@ -25,10 +25,10 @@ public final class Event extends Widget {
         int[] offsets = { 0, 2, 3, 4 };
     }
 
-    private Event(int kind, int font) {
+    private Event(int kind, int image) {
         // The font argument is used as the image index. Both public constructors pass
-        // defaultLeftLabel, so it must be set before construction.
-        imageIndex = font;
+        // defaultImage, so it must be set before construction.
+        imageIndex = image;
         this.kind = kind;
         width = Display.images[imageIndex].getWidth() / Display.imageKeys[imageIndex].length();
         height = Display.images[imageIndex].getHeight();
@@ -36,42 +36,42 @@ public final class Event extends Widget {
     }
 
     public Event(int kind) {
-        this(kind, defaultLeftLabel);
+        this(kind, defaultImage);
     }
 
     public Event(int kind, Action field) {
-        this(kind, defaultLeftLabel);
+        this(kind, defaultImage);
         this.enabled = true;
         action = field;
     }
 
     public final void paint() {
-        int frameIndex, label;
+        int frameIndex, font;
         boolean shiftedLabel = false;
-        // Only Field-bound events set multiTap; others always use frame 3 and the alt label.
-        // Shifted takes precedence over highlighted.
+        // Disabled events always use frame 3 and the disabled font. Shifted takes precedence over
+        // highlighted.
         if (enabled) {
             if (shifted) {
                 frameIndex = 2;
-                label = (leftOverride != -1 ? leftOverride : defaultCenterLabel);
+                font = (focusFont != -1 ? focusFont : defaultFocusFont);
                 shiftedLabel = true;
             }
             else if (highlighted) {
                 frameIndex = 1;
-                label = (leftOverride != -1 ? leftOverride : defaultCenterLabel);
+                font = (focusFont != -1 ? focusFont : defaultFocusFont);
             }
             else {
                 frameIndex = 0;
-                label = (rightOverride != -1? rightOverride : defaultRightLabel);
+                font = (labelFont != -1? labelFont : defaultFont);
             }
         }
         else {
             frameIndex = 3;
-            label = (altOverride != -1 ? altOverride : defaultAltLabel);
+            font = (disabledFont != -1 ? disabledFont : defaultDisabledFont);
         }
 
         Display.drawFrame(imageIndex, frameIndex, 0, 0, Graphics.HCENTER | Graphics.VCENTER);
         // A shifted label is drawn one pixel right and one pixel lower.
-        Display.drawText(label, LABELS[kind], (shiftedLabel ? 1 : 0), labelOffset + (shiftedLabel ? 1 : 0), Graphics.HCENTER | Graphics.VCENTER);
+        Display.drawText(font, LABELS[kind], (shiftedLabel ? 1 : 0), labelOffset + (shiftedLabel ? 1 : 0), Graphics.HCENTER | Graphics.VCENTER);
     }
 }

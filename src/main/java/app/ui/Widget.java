@@ -1,5 +1,5 @@
 /*
- * Base for painted actionMenu: holds the state flags, size and anchor alignment that subclasses read
+ * Base for painted controls: holds the state flags, size and anchor alignment that subclasses read
  * in paint(). The alignment helpers turn the anchor into a translation, so a subclass can always
  * draw from its own top-left corner at (0, 0).
  */
@@ -25,7 +25,7 @@ public abstract class Widget {
     public boolean shifted = false;
 
     public boolean cursorBlinks = false;
-    public boolean autoHide = false;
+    public boolean editable = false;
 
     /** General purpose index for this widget. */
     public int kind = -1;
@@ -33,11 +33,11 @@ public abstract class Widget {
     /** Value of the entry, such as the bet a choice stands for. */
     public int value = 0;
 
-    public byte anchorX = -1;
-    public byte directionX = 1;
+    public byte leftStep = -1;
+    public byte rightStep = 1;
 
-    public byte anchorY = -1;
-    public byte directionY = 1;
+    public byte upStep = -1;
+    public byte downStep = 1;
 
     /** Width and height of the widget. */
     public int width = 0, height = 0;

@@ -65,18 +65,17 @@ public final class Options implements PlayerListener {
 
     /** Load actual Players from the given file base and with a given extension.
      * @param files String[]
-     * @param mime String
+     * @param extension String
      * @return int Number of successfully loaded players.
      */
-    private int loadPlayers(String[] files, String mime) {
+    private int loadPlayers(String[] files, String extension) {
         sounds = files;
         int loaded = 0;
         players = new Player[sounds.length];
         for (int i = 0; i < sounds.length; i++) {
             try {
-                // mime holds an extension here, so a name "shot" with ".wav" opens the resource
-                // "shot.wav".
-                String file = (sounds[i] + mime);
+                // A name "shot" with ".wav" opens the resource "shot.wav".
+                String file = (sounds[i] + extension);
                 players[i] = Manager.createPlayer(this.getClass().getResourceAsStream(file), mimeTypeFor(file));
                 players[i].addPlayerListener(this);
                 players[i].realize();
@@ -85,7 +84,7 @@ public final class Options implements PlayerListener {
             catch (Exception exc) {
                 // A sound that fails leaves a null slot, which play() skips; only successes are
                 // counted.
-                System.out.println("MediaException: " + sounds[i] + mime + " " + exc.toString());
+                System.out.println("MediaException: " + sounds[i] + extension + " " + exc.toString());
                 if (players[i] != null) players[i].close();
                 players[i] = null;
             }

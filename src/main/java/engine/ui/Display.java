@@ -23,7 +23,7 @@ public final class Display {
 
     /** Per font: flag bits, and the gap in pixels between glyphs. */
     public static int[] fontFlags = new int[26];
-    public static int[] fontModes = new int[26];
+    public static int[] glyphSpacing = new int[26];
 
     /** Set when the screen needs painting again. */
     public static boolean dirty = false;
@@ -72,7 +72,7 @@ public final class Display {
 
     public static int textWidth(String text, int font) {
         if (images[font] == null || text.length() == 0) return 0;
-        return text.length() * (frameWidth(0, font) + fontModes[font]) - fontModes[font];
+        return text.length() * (frameWidth(0, font) + glyphSpacing[font]) - glyphSpacing[font];
     }
 
     public static void drawText(int font, String text, int x, int y, int anchor) {
@@ -88,7 +88,7 @@ public final class Display {
         if ((anchor & Graphics.VCENTER) != 0) y -= fontHeight(font) >> 1;
         else if ((anchor & Graphics.BOTTOM) != 0) y -= fontHeight(font);
         int cell = frameWidth(0, font);
-        for (int i = 0; i < text.length(); i++, x += cell + fontModes[font]) {
+        for (int i = 0; i < text.length(); i++, x += cell + glyphSpacing[font]) {
             int glyph = prepareChar(text.charAt(i), font);
             if (x + cell > rightEdge) return;
             if (glyph > -1) drawFrame(font, glyph, x, y, Graphics.TOP | Graphics.LEFT);

@@ -15,13 +15,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ItemList {
     /** Default soft keys of every new list: OK runs the selected item, Back goes to the last page. */
-    public static Event menuEvent, selectEvent;
+    public static Event okEvent, backEvent;
     /** The pages left to open the current one, last one on top. */
-    public static Vector entries = new Vector();
+    public static Vector history = new Vector();
     /** View of new lists: x, y, width, height. */
     public static int[] defaultBounds = {0, 54, 320, 143};
     /** Where the scroll bar starts, and its width. */
-    public static int contentWidth = 290, scrollBarWidth = 30;
+    public static int scrollBarX = 290, scrollBarWidth = 30;
     public static boolean mediumScreen = false;
 
     public Widget[] items;
@@ -34,7 +34,7 @@ public final class ItemList {
     public int[][] positions;
     public int[] viewBounds = new int[4];
     public int[] contentBounds = new int[4];
-    public Event leftEvent = menuEvent, rightEvent = selectEvent;
+    public Event leftEvent = okEvent, rightEvent = backEvent;
     public boolean pressed = false;
 
     private int[] rows;
@@ -194,7 +194,7 @@ public final class ItemList {
 
     /** The item bound to digit key, which is the item at that index unless it takes typed digits. */
     public final int indexOfKey(int key) {
-        return (key >= 0 && key < size && !items[key].autoHide) ? key : -1;
+        return (key >= 0 && key < size && !items[key].editable) ? key : -1;
     }
 
     private int itemX(int index) {
@@ -202,7 +202,7 @@ public final class ItemList {
     }
 
     /** Returns the item under the point, or -1; mode 1 is a press, 2 a release, 3 a drag. */
-    public final int hitTest(int x, int y, int mode) {
+    public final int hitTest(int x, int y, int touch) {
         for (int i = 0; i < size; i++) {
             int ix = itemX(i) + items[i].getOffsetX(), iy = positions[i][1] - scroll;
             if (x >= ix && x < ix + items[i].width && y >= iy && y < iy + items[i].height
@@ -228,7 +228,7 @@ public final class ItemList {
         Platform.restoreClip(clip);
         if (contentBounds[3] > viewBounds[3]) {
             g.setColor(Button.style);
-            g.fillRect(contentWidth + (scrollBarWidth >> 1) - 1, viewBounds[1] + scroll * viewBounds[3] / contentBounds[3], 3,
+            g.fillRect(scrollBarX + (scrollBarWidth >> 1) - 1, viewBounds[1] + scroll * viewBounds[3] / contentBounds[3], 3,
                     viewBounds[3] * viewBounds[3] / contentBounds[3]);
         }
         if (size > 0 && items[selectedIndex] instanceof Actionable && ((Actionable) items[selectedIndex]).hintShown) {

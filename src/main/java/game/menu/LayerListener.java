@@ -24,9 +24,9 @@ public final class LayerListener implements Action {
 
 	public static void show(ItemList layer) {
 		if (GameScreen.activeMenu != layer) {
-			ItemList.entries.addElement(GameScreen.activeMenu);
+			ItemList.history.addElement(GameScreen.activeMenu);
 		}
 		GameScreen.activeMenu = layer;
-		Platform.showScreen(BlackjackScreen.stateBetting);
+		Platform.showScreen(BlackjackScreen.menuScreenIndex);
 	}
 }

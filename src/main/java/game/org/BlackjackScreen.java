@@ -19,13 +19,13 @@ import javax.microedition.lcdui.Image;
  */
 public final class BlackjackScreen {
         public static int minBet = 1;
-        public static int stateBetting = 2;
-        public static int stateDealerTurn = 3;
+        public static int menuScreenIndex = 2;
+        public static int tableScreenIndex = 3;
         public static String flagString = "10000000";
         public static int cardWidth = 34;
         public static int cardHeight = 45;
         public static int[] buttonBounds = {0, 0, 172, 31};
-        public static int stateIntro = 1;
+        public static int loadingScreenIndex = 1;
         public static boolean dealerHidden = false;
         public static boolean insuranceOffered = false;
         public static boolean doubleAvailable = false;
@@ -73,9 +73,9 @@ public final class BlackjackScreen {
          * Final, and assigned exactly once in the static block below.
          */
         public static final String[] soundPaths;
-        public static ItemList mainLayer;
-        private static ItemList dealerLayer;
-        public static Button mainButton;
+        public static ItemList betLayer;
+        private static ItemList rulesLayer;
+        public static Button betButton;
         public static int dealCount;
         public static int noSelection;
 
@@ -216,7 +216,7 @@ public final class BlackjackScreen {
 
         /**
          * If rebuild is false, only the entry matching selectedChoice is selected. If rebuild is
-         * true, the choice buttons are rebuilt from GameConfig.choices. In both cases mainButton
+         * true, the choice buttons are rebuilt from GameConfig.choices. In both cases betButton
          * then copies the label of the focused entry.
          */
         public static void updateChoices(boolean rebuild) {
@@ -227,104 +227,104 @@ public final class BlackjackScreen {
                                 if (game.screen.TableScreen.selectedChoice == game.screen.TableScreen.choices[k]) {
                                         // The index is shifted by one because entry 0 is the
                                         // title.
-                                        mainLayer.select(k + 1);
-                                        mainLayer.setActive(true);
+                                        betLayer.select(k + 1);
+                                        betLayer.setActive(true);
                                         break;
                                 }
                         }
                 } else {
                         // Keep only the title and add one entry per choice
-                        mainLayer.truncate(1);
+                        betLayer.truncate(1);
                         // Resets the grid cell of the title entry before the new entries are
                         // added.
-                        mainLayer.positions[0][1] = 0;
+                        betLayer.positions[0][1] = 0;
                         for (int k = 0; k < game.screen.TableScreen.choices.length; k++) {
                                 // Each new button is placed at row itemCount, so the buttons stack
                                 // below the title in the same order as choices.
-                                mainLayer.insert(new Button(-1, game.screen.TableScreen.choices[k], Display.formatAmount(game.screen.TableScreen.choices[k])), 0, mainLayer.size);
-                                mainLayer.items[mainLayer.size - 1].enabled = true;
+                                betLayer.insert(new Button(-1, game.screen.TableScreen.choices[k], Display.formatAmount(game.screen.TableScreen.choices[k])), 0, betLayer.size);
+                                betLayer.items[betLayer.size - 1].enabled = true;
                                 // Every choice shares the title's DealListener, created in
                                 // createMenus(). createMenus() must therefore have run first.
-                                mainLayer.items[mainLayer.size - 1].action = mainLayer.items[0].action;
+                                betLayer.items[betLayer.size - 1].action = betLayer.items[0].action;
                         }
-                        mainLayer.layout();
-                        mainLayer.layout();
-                        mainLayer.setActive(true);
-                        mainLayer.layout();
-                        mainLayer.setSpacing(40, 35);
-                        mainLayer.setOrigin(54, 2);
+                        betLayer.layout();
+                        betLayer.layout();
+                        betLayer.setActive(true);
+                        betLayer.layout();
+                        betLayer.setSpacing(40, 35);
+                        betLayer.setOrigin(54, 2);
                         // Rebuilt, the focus goes to the current choice.
                         updateChoices(false);
                         return;
                 }
                 // The focused item is the choice selected above, a Button.
-                mainButton.text = ((Button) mainLayer.items[mainLayer.selectedIndex]).text;
+                betButton.text = ((Button) betLayer.items[betLayer.selectedIndex]).text;
         }
 
-        public static final void setMainButtonSelectable(boolean selectable) {
-                mainButton.enabled = selectable;
+        public static final void setBetButtonSelectable(boolean selectable) {
+                betButton.enabled = selectable;
         }
 
         /**
-         * Call once, after init(), because betMenu and bottomMenu gain one more item on each call.
+         * Call once, after init(), because optionsMenu and helpMenu gain one more item on each call.
          * Item order sets the listener indexes: BetListener 0 and 1, and ChoiceAction 0 to 4.
          */
         public static final void createMenus() {
-                // mainLayer is created here with only its title. updateChoices(true) fills in the
+                // betLayer is created here with only its title. updateChoices(true) fills in the
                 // choice entries later.
-                mainLayer = new ItemList(1);
-                dealerLayer = new ItemList(6);
-                mainButton = new Button(47, 0, Display.formatAmount(game.screen.TableScreen.selectedChoice));
-                mainButton.action = new LayerListener(mainLayer);
-                // mainButton is placed in betMenu and opens mainLayer through its LayerListener.
-                game.screen.GameScreen.betMenu.insert(mainButton, 0, game.screen.GameScreen.betMenu.size);
+                betLayer = new ItemList(1);
+                rulesLayer = new ItemList(6);
+                betButton = new Button(47, 0, Display.formatAmount(game.screen.TableScreen.selectedChoice));
+                betButton.action = new LayerListener(betLayer);
+                // betButton is placed in optionsMenu and opens betLayer through its LayerListener.
+                game.screen.GameScreen.optionsMenu.insert(betButton, 0, game.screen.GameScreen.optionsMenu.size);
                 // The x value Display.width >> 1 is half the screen width. For example, it is 88
                 // on a 176-pixel-wide display. Together with anchor 3 it places the title at the
                 // screen's centre line.
-                mainLayer.insert(new TextItem(GameConfig.screenTitles[20], game.GameConfig.textColor, dealerStandValue), Display.width >> 1, mainLayer.size);
-                mainLayer.items[0].alignment = 3;
-                mainLayer.items[0].action = new DealListener(mainLayer, mainButton);
+                betLayer.insert(new TextItem(GameConfig.screenTitles[20], game.GameConfig.textWidth, dealerStandValue), Display.width >> 1, betLayer.size);
+                betLayer.items[0].alignment = 3;
+                betLayer.items[0].action = new DealListener(betLayer, betButton);
 
-                game.screen.GameScreen.bottomMenu.insert(new Button(32, 0, null), 0, game.screen.GameScreen.bottomMenu.size);
-                // The first two bottom buttons carry BetListener 0 and 1. Their order must match
+                game.screen.GameScreen.helpMenu.insert(new Button(32, 0, null), 0, game.screen.GameScreen.helpMenu.size);
+                // The first two help buttons carry BetListener 0 and 1. Their order must match
                 // the index each listener expects.
-                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].action = new BetListener(0);
+                game.screen.GameScreen.helpMenu.items[game.screen.GameScreen.helpMenu.size - 1].action = new BetListener(0);
 
-                game.screen.GameScreen.bottomMenu.insert(new Button(29, 0, null), 0, game.screen.GameScreen.bottomMenu.size);
-                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].action = new BetListener(1);
+                game.screen.GameScreen.helpMenu.insert(new Button(29, 0, null), 0, game.screen.GameScreen.helpMenu.size);
+                game.screen.GameScreen.helpMenu.items[game.screen.GameScreen.helpMenu.size - 1].action = new BetListener(1);
 
-                game.screen.GameScreen.bottomMenu.insert(new Button(61, 0, null), 0, game.screen.GameScreen.bottomMenu.size);
-                // The third bottom button opens dealerLayer, which must already exist at this
+                game.screen.GameScreen.helpMenu.insert(new Button(61, 0, null), 0, game.screen.GameScreen.helpMenu.size);
+                // The third help button opens rulesLayer, which must already exist at this
                 // point.
-                game.screen.GameScreen.bottomMenu.items[game.screen.GameScreen.bottomMenu.size - 1].action = new LayerListener(dealerLayer);
+                game.screen.GameScreen.helpMenu.items[game.screen.GameScreen.helpMenu.size - 1].action = new LayerListener(rulesLayer);
 
-                dealerLayer.insert(new TextItem(GameConfig.screenTitles[26], game.GameConfig.textColor, dealerStandValue), Display.width >> 1, dealerLayer.size);
-                dealerLayer.items[0].alignment = 3;
-                dealerLayer.insert(new Button(57, 0, null), 0, dealerLayer.size);
+                rulesLayer.insert(new TextItem(GameConfig.screenTitles[26], game.GameConfig.textWidth, dealerStandValue), Display.width >> 1, rulesLayer.size);
+                rulesLayer.items[0].alignment = 3;
+                rulesLayer.insert(new Button(57, 0, null), 0, rulesLayer.size);
                 // Each ChoiceAction index matches the button's position after the title: item 1
                 // gets 0, and so on up to item 5, which gets 4. The layer was created with room
                 // for 6 items.
-                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(0);
-                dealerLayer.insert(new Button(94, 0, null), 0, dealerLayer.size);
-                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(1);
-                dealerLayer.insert(new Button(58, 0, null), 0, dealerLayer.size);
-                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(2);
-                dealerLayer.insert(new Button(59, 0, null), 0, dealerLayer.size);
-                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(3);
-                dealerLayer.insert(new Button(60, 0, null), 0, dealerLayer.size);
-                dealerLayer.items[dealerLayer.size - 1].action = new ChoiceAction(4);
+                rulesLayer.items[rulesLayer.size - 1].action = new ChoiceAction(0);
+                rulesLayer.insert(new Button(94, 0, null), 0, rulesLayer.size);
+                rulesLayer.items[rulesLayer.size - 1].action = new ChoiceAction(1);
+                rulesLayer.insert(new Button(58, 0, null), 0, rulesLayer.size);
+                rulesLayer.items[rulesLayer.size - 1].action = new ChoiceAction(2);
+                rulesLayer.insert(new Button(59, 0, null), 0, rulesLayer.size);
+                rulesLayer.items[rulesLayer.size - 1].action = new ChoiceAction(3);
+                rulesLayer.insert(new Button(60, 0, null), 0, rulesLayer.size);
+                rulesLayer.items[rulesLayer.size - 1].action = new ChoiceAction(4);
 
                 // The loop starts at 1 so that the title at item 0 can never be selected.
-                for (int k = 1; k < dealerLayer.size; k++) {
-                        dealerLayer.items[k].enabled = true;
+                for (int k = 1; k < rulesLayer.size; k++) {
+                        rulesLayer.items[k].enabled = true;
                 }
-                // Uses the same 40x35 item size and (54, 2) position as the rebuilt mainLayer, so
+                // Uses the same 40x35 item size and (54, 2) position as the rebuilt betLayer, so
                 // the two menus line up.
-                dealerLayer.layout();
-                dealerLayer.layout();
-                dealerLayer.setSpacing(40, 35);
-                dealerLayer.setOrigin(54, 2);
-                dealerLayer.layout();
+                rulesLayer.layout();
+                rulesLayer.layout();
+                rulesLayer.setSpacing(40, 35);
+                rulesLayer.setOrigin(54, 2);
+                rulesLayer.layout();
         }
 
 }

@@ -34,9 +34,9 @@ public final class GameConfig
 		"Menu", "Back", "OK", "Prev", "Next", "Deal", "Bet+", "Bet-", "Exit", "Draw", "Double", "Collect", "Call Me", "Line+", "Line-", "Spin", "Hit", "Stand", "Split", "Yes", "No", "Play", "Undo", "Clear", "New", "Show", "Table", "Repeat", "", "Bet", "Rebet", "Fold", "Free spin", "Stop", "Nudge", "Dave", "Bill", "Roxy", "Kati", "Jane", "Ella", "Lines", "Coins", "Gamble", "Race", "Replay", "x5", "x10", "Free Spins" 
 	};
 	
-	public static int mode = 1, pageCount = 4, creditLimit = 100000;
+	public static int lineSpacing = 1, tileSize = 4, creditLimit = 100000;
 	
-	public static String supportEmail, accountName, accountPassword, defaultValue = "NA", infoText = "NA";
+	public static String serverUrl, accountName, accountPassword, defaultValue = "NA", infoText = "NA";
 	
 	public static String errorMessage = "Please check your phone compatibility and try to restart the game. If the problem is not solved, contact your game supplier.";
 	
@@ -59,7 +59,7 @@ public final class GameConfig
 		statusMessage = message;
 	}
 	
-	public static boolean soundEnabled = true, vibrateEnabled = true;
+	public static boolean firstBuild = true, vibrateEnabled = true;
 
 	private static int panelX = 0;
 		
@@ -80,7 +80,7 @@ public final class GameConfig
 	
 	public static boolean lowMemory = false; 
 	
-	public static int rowHeight;
+	public static int tableScreenIndex;
 	
 	public static final String processingMessages[] =
 	{
@@ -94,7 +94,7 @@ public final class GameConfig
 	
 	public static String supportPhone = "1-800-xxx-xxx";
 	
-	public static String[] supportOptions = null;
+	public static String[] keypadWarningLines = null;
 	
 	public static Image loadingImage;
 	
@@ -138,13 +138,13 @@ public final class GameConfig
 		// Otherwise every text role is pointed at the single body font.
 		if(defaultValue.equals("NA") && !lowMemory)
 		{
-			Display.registerFont(Event.defaultRightLabel, SP_MIDlet.loadImage("/te.r"), "/t.d");
+			Display.registerFont(Event.defaultFont, SP_MIDlet.loadImage("/te.r"), "/t.d");
 			
-			Display.fontFlags[Event.defaultRightLabel] = 2;
+			Display.fontFlags[Event.defaultFont] = 2;
 			
-			Display.registerFont(Event.defaultCenterLabel, SP_MIDlet.loadImage("/ts.r"), Event.defaultRightLabel);
+			Display.registerFont(Event.defaultFocusFont, SP_MIDlet.loadImage("/ts.r"), Event.defaultFont);
 			
-			Display.registerFont(Event.defaultAltLabel, SP_MIDlet.loadImage("/td.r"), Event.defaultRightLabel);
+			Display.registerFont(Event.defaultDisabledFont, SP_MIDlet.loadImage("/td.r"), Event.defaultFont);
 			
 			Display.registerFont(Button.fontSmall, SP_MIDlet.loadImage("/bs.r"), 0);	
 			
@@ -156,18 +156,18 @@ public final class GameConfig
 			// bodyFont is always set.
 			try
 			{
-				Display.registerFont(Event.defaultRightLabel, SP_MIDlet.loadImage("/te1.r"), "/t1.d");
+				Display.registerFont(Event.defaultFont, SP_MIDlet.loadImage("/te1.r"), "/t1.d");
 			}
 			catch(Exception ex)
 			{
-				Display.registerFont(Event.defaultRightLabel, SP_MIDlet.loadImage("/te.r"), "/t.d");
+				Display.registerFont(Event.defaultFont, SP_MIDlet.loadImage("/te.r"), "/t.d");
 			}
 			
-			Display.fontFlags[Event.defaultRightLabel] = 2;
+			Display.fontFlags[Event.defaultFont] = 2;
 			
-			Event.defaultCenterLabel = Event.defaultRightLabel;
+			Event.defaultFocusFont = Event.defaultFont;
 			
-			Event.defaultAltLabel = Event.defaultRightLabel;
+			Event.defaultDisabledFont = Event.defaultFont;
 			
 			Button.fontSmall = 0;
 			
@@ -201,15 +201,15 @@ public final class GameConfig
 			Button.alphaBlend = true;
 		}		
 		
-		ItemList.menuEvent = new Event(2, null);
+		ItemList.okEvent = new Event(2, null);
 		
-		ItemList.selectEvent = new Event(1);
+		ItemList.backEvent = new Event(1);
 		
-		ItemList.selectEvent.enabled = true;
+		ItemList.backEvent.enabled = true;
 		
 		final KeyHandler keyListener = new KeyHandler();
 		
-		ItemList.selectEvent.action = keyListener;
+		ItemList.backEvent.action = keyListener;
 		
 		String keyNames;
 		
@@ -233,8 +233,8 @@ public final class GameConfig
 	 */
 	public static void loadAssets()
 	{
-		for(int i = 0; i < Display.fontModes.length; i++)
-			Display.fontModes[i] = 1;
+		for(int i = 0; i < Display.glyphSpacing.length; i++)
+			Display.glyphSpacing[i] = 1;
 		
 		Platform.clearColor = game.GameConfig.themeColor;
 				
@@ -256,13 +256,13 @@ public final class GameConfig
 		
 		Actionable.spaceWarning = "SPACE is not allowed in this field.";
 		
-		Event.defaultLeftLabel = 6;
+		Event.defaultImage = 6;
 		
-		Event.defaultCenterLabel = BlackjackScreen.smallFont;
+		Event.defaultFocusFont = BlackjackScreen.smallFont;
 		
-		Event.defaultRightLabel = 7;
+		Event.defaultFont = 7;
 		
-		Event.defaultAltLabel = BlackjackScreen.hintFont;
+		Event.defaultDisabledFont = BlackjackScreen.hintFont;
 		
 		Event.LABELS = actionLabels;
 		
@@ -280,11 +280,10 @@ public final class GameConfig
 		
 		BlackjackScreen.init();
 		
-		// textColor receives a width here, ItemList.contentWidth minus 40 minus the margin, and
-		// dialogs then pass it as a TextItem width.
-		Button.textWidth = game.GameConfig.textColor = ItemList.contentWidth - 40 - Button.margin;
+		// Dialogs pass this width to their TextItems.
+		Button.textWidth = game.GameConfig.textWidth = ItemList.scrollBarX - 40 - Button.margin;
 		
-		rowHeight = BlackjackScreen.stateDealerTurn;
+		tableScreenIndex = BlackjackScreen.tableScreenIndex;
 		
 		// Four equal slots with a column in the middle of each. On a 240 px screen the slot is 60,
 		// giving offsets 30, 90, 150 and 210.
@@ -313,9 +312,9 @@ public final class GameConfig
 	{
 		final ItemList errorDialog = new ItemList(5);
 		
-		TextItem textCtrl = null;
+		TextItem supportItem = null;
 
-		TextItem messageItem = new TextItem(title, game.GameConfig.textColor, BlackjackScreen.headerFont);
+		TextItem messageItem = new TextItem(title, game.GameConfig.textWidth, BlackjackScreen.headerFont);
 		
 		TextItem noteItem = null;
 		
@@ -325,7 +324,7 @@ public final class GameConfig
 		// Sets the anchor of the title only, which is always item 0.
 		errorDialog.items[0].alignment = 3;
 		
-		messageItem = new TextItem(message, game.GameConfig.textColor, 11, borderWidth);
+		messageItem = new TextItem(message, game.GameConfig.textWidth, 11, borderWidth);
 		
 		errorDialog.insert(messageItem, 0, errorDialog.size);
 				
@@ -337,20 +336,20 @@ public final class GameConfig
 		
 		if(note.length() != 0)		
 		{
-			noteItem = new TextItem(menuLabels[84] + note, game.GameConfig.textColor, 10, borderWidth);
+			noteItem = new TextItem(menuLabels[84] + note, game.GameConfig.textWidth, 10, borderWidth);
 		}
 		
 		if(showContactInfo)
 		{
-			textCtrl = new TextItem("Contact our 24/7 support\nat: " + supportPhone,
-					game.GameConfig.textColor, 10, borderWidth);
+			supportItem = new TextItem("Contact our 24/7 support\nat: " + supportPhone,
+					game.GameConfig.textWidth, 10, borderWidth);
 		}
 		
 		// Place the note at the bottom, but never above the last item
-		if(textCtrl != null || noteItem != null)
+		if(supportItem != null || noteItem != null)
 		{
-			y = 54 + ItemList.defaultBounds[3] - 2 - (textCtrl == null 
-					? 0 : textCtrl.height) - (noteItem == null ? 0 : noteItem.height);
+			y = 54 + ItemList.defaultBounds[3] - 2 - (supportItem == null 
+					? 0 : supportItem.height) - (noteItem == null ? 0 : noteItem.height);
 			
 			// If the dialog is short, this clamps the note to 2 px below the last item so it
 			// cannot overlap the message.
@@ -369,16 +368,16 @@ public final class GameConfig
 			errorDialog.items[errorDialog.size - 1].alignment = Graphics.TOP | Graphics.HCENTER;
 		}
 		
-		if(textCtrl != null)
+		if(supportItem != null)
 		{
-			errorDialog.insert(textCtrl, Display.screenWidth >> 1, y + (noteItem == null ? 0 : noteItem.height));
+			errorDialog.insert(supportItem, Display.screenWidth >> 1, y + (noteItem == null ? 0 : noteItem.height));
 			
 			errorDialog.items[errorDialog.size - 1].alignment = Graphics.TOP | Graphics.HCENTER;
 		}
 		
 		LayerListener.show(errorDialog);
 		
-		Platform.showScreen(BlackjackScreen.stateBetting);	
+		Platform.showScreen(BlackjackScreen.menuScreenIndex);	
 	}
 	
 	private static Animator activeAnimation;
@@ -387,7 +386,7 @@ public final class GameConfig
 	
 	private static int barWidth = 0, barOffset = 0;
 	
-	private static int fontSize = 10;
+	private static int creditFont = 10;
 		
 	/**
 	 * Draws the credit value, stepping an active count animation when advance is set. In tour mode
@@ -423,7 +422,7 @@ public final class GameConfig
 			{
 				// The bar period is measured once, as the bar width plus the tour text width plus
 				// 20 percent. For example, (200+50)*12/10 gives 300.
-				barWidth = game.GameConfig.bounds[2] + Display.textWidth(tourText, fontSize);
+				barWidth = game.GameConfig.bounds[2] + Display.textWidth(tourText, creditFont);
 			
 				barOffset = barWidth = barWidth * 12 / 10;
 			}
@@ -455,29 +454,29 @@ public final class GameConfig
 			// Without native clipping, the text is clipped by hand at the right edge of the bar.
 			if(!Platform.nativeClip)
 			{
-				Display.drawTextClipped(fontSize, value, 95 - rowStart, 14, 3, 
+				Display.drawTextClipped(creditFont, value, 95 - rowStart, 14, 3, 
 						game.GameConfig.bounds[0] + game.GameConfig.bounds[2]);
 				
-				Display.drawTextClipped(fontSize, tourText, 95 + (barWidth >> 1) -
+				Display.drawTextClipped(creditFont, tourText, 95 + (barWidth >> 1) -
 						rowStart, 14, 3, game.GameConfig.bounds[0] + game.GameConfig.bounds[2]);
 				
-				Display.drawTextClipped(fontSize, value, 95 + barWidth - rowStart, 14, 3, 
+				Display.drawTextClipped(creditFont, value, 95 + barWidth - rowStart, 14, 3, 
 						game.GameConfig.bounds[0] + game.GameConfig.bounds[2]);
 			}
 			else
 			{	
-				Display.drawText(fontSize, value, 95 - rowStart, 14, 3);
+				Display.drawText(creditFont, value, 95 - rowStart, 14, 3);
 				
-				Display.drawText(fontSize, tourText, 95 + (barWidth >> 1) - rowStart, 14, 3);
+				Display.drawText(creditFont, tourText, 95 + (barWidth >> 1) - rowStart, 14, 3);
 				
-				Display.drawText(fontSize, value, 95 + barWidth - rowStart, 14, 3);
+				Display.drawText(creditFont, value, 95 + barWidth - rowStart, 14, 3);
 			}	
 						
 			Platform.restoreClip(clip);
 		}
 		else
 		{
-			Display.drawText(fontSize, value, 95, 14, 3);
+			Display.drawText(creditFont, value, 95, 14, 3);
 		}
 	}
 
@@ -485,7 +484,7 @@ public final class GameConfig
 	 * Sets the credit text and starts a count animation from the previous value to the new one.
 	 * Both values are clamped to Integer.MAX_VALUE so the int casts below cannot overflow.
 	 */
-	public static final void updateCountdown(long currentTime)
+	public static final void updateCredit(long currentTime)
 	{
 		BlackjackScreen.creditText = Display.formatAmount(currentTime);
 			

@@ -13,13 +13,13 @@ import game.screen.TableScreen;
  */
 public final class KeyHandler implements Action {
 	public final void perform() {
-		if (ItemList.entries.isEmpty()) {
+		if (ItemList.history.isEmpty()) {
 			return;
 		}
-		ItemList previous = (ItemList) ItemList.entries.lastElement();
-		ItemList.entries.removeElementAt(ItemList.entries.size() - 1);
+		ItemList previous = (ItemList) ItemList.history.lastElement();
+		ItemList.history.removeElementAt(ItemList.history.size() - 1);
 		GameScreen.activeMenu = previous;
 		// A page opened from the table goes back to the table.
-		Platform.showScreen(previous == TableScreen.actionMenu ? BlackjackScreen.stateDealerTurn : BlackjackScreen.stateBetting);
+		Platform.showScreen(previous == TableScreen.actionMenu ? BlackjackScreen.tableScreenIndex : BlackjackScreen.menuScreenIndex);
 	}
 }

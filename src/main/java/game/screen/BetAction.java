@@ -15,19 +15,19 @@ final class BetAction implements Action {
   // item 2 raises the bet, the others lower it
   if (2 == TableScreen.actionMenu.selectedIndex) {
    // Stops at the last item, so the bet never goes past the highest value.
-   if (BlackjackScreen.mainLayer.selectedIndex >= BlackjackScreen.mainLayer.size - 1) {
+   if (BlackjackScreen.betLayer.selectedIndex >= BlackjackScreen.betLayer.size - 1) {
     return;
    }
-   BlackjackScreen.mainLayer.moveSelection(1);
-  } else if (BlackjackScreen.mainLayer.selectedIndex <= 1) {
+   BlackjackScreen.betLayer.moveSelection(1);
+  } else if (BlackjackScreen.betLayer.selectedIndex <= 1) {
    return;
   } else {
-   BlackjackScreen.mainLayer.moveSelection(-1);
+   BlackjackScreen.betLayer.moveSelection(-1);
   }
-  BlackjackScreen.mainLayer.layout();
+  BlackjackScreen.betLayer.layout();
   // The bet value is copied from the newly selected button after the selection moves.
-  BlackjackScreen.mainButton.value = ((Button) BlackjackScreen.mainLayer.items[BlackjackScreen.mainLayer.selectedIndex]).value;
-  TableScreen.betAmount = Display.formatAmount(BlackjackScreen.mainButton.value);
+  BlackjackScreen.betButton.value = ((Button) BlackjackScreen.betLayer.items[BlackjackScreen.betLayer.selectedIndex]).value;
+  TableScreen.betAmount = Display.formatAmount(BlackjackScreen.betButton.value);
   TableScreen.updateBet();
  }
 }

@@ -16,8 +16,8 @@ public final class CardSpinner extends Animator {
   private int suitOffsetY = Display.images[22].getHeight() + rankOffsetY;
   private int pipOffsetX = Display.frameWidth(0, 20) >> 1;
   private int pipOffsetY = rankOffsetY;
-  private int counterOffsetX = (game.org.BlackjackScreen.cardWidth >> 1) - (Display.frameWidth(0, 19) >> 1);
-  private int counterOffsetY = (game.org.BlackjackScreen.cardHeight >> 1) + (Display.images[19].getHeight() >> 1 >> 1) + (rankOffsetY >> 1);
+  private int bigSuitOffsetX = (game.org.BlackjackScreen.cardWidth >> 1) - (Display.frameWidth(0, 19) >> 1);
+  private int bigSuitOffsetY = (game.org.BlackjackScreen.cardHeight >> 1) + (Display.images[19].getHeight() >> 1 >> 1) + (rankOffsetY >> 1);
   private Throttle timer;
   public int phase;
   public int cardValue;
@@ -26,13 +26,13 @@ public final class CardSpinner extends Animator {
 
   public CardSpinner(int seat,
                      int offset,
-                     int prevCard) {
+                     int card) {
     super(new int[][] {{Display.width, 330, TableScreen.handX + offset * 20 + (seat == 2 ? 7 : 0)},
                        {5, TableScreen.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0), TableScreen.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0)}},
           600);
     // Card value 0..51; value / 13 picks the suit frame, and value / 26 picks the rank sheet, 22
     // for 0..25 and 21 otherwise.
-    cardValue = prevCard;
+    cardValue = card;
     this.seat = seat;
     phase = 0;
     timer = new Throttle(1);
@@ -81,19 +81,19 @@ public final class CardSpinner extends Animator {
     }
     update();
     int x = valueAt(0), y = valueAt(1);
-    int rorMore = cardValue / 26 == 0 ? 22 : 21;
+    int rankSheet = cardValue / 26 == 0 ? 22 : 21;
     // Shifts the rank frame by 11 modulo 13, e.g. value 2 gives frame 0 and value 0 gives frame
     // 11.
-    int num = (cardValue + 11) % 13;
-    int larger = cardValue / 13;
+    int rank = (cardValue + 11) % 13;
+    int suit = cardValue / 13;
     Display.graphics.drawImage(game.org.BlackjackScreen.cardFaceBackground, x, y, 20);
-    Display.drawFrame(18, larger, x + suitOffsetX, y + suitOffsetY, 20);
-    Display.drawFrame(rorMore, num, x + rankOffsetX, y + rankOffsetY, 20);
+    Display.drawFrame(18, suit, x + suitOffsetX, y + suitOffsetY, 20);
+    Display.drawFrame(rankSheet, rank, x + rankOffsetX, y + rankOffsetY, 20);
     // Frames 9 to 11 get an extra picture from sheet 20, at index 0, 1 or 2.
-    if (num >= 9 && num <= 11) {
-      Display.drawFrame(20, (num - 9) % 3, x + pipOffsetX, y + pipOffsetY, 20);
+    if (rank >= 9 && rank <= 11) {
+      Display.drawFrame(20, (rank - 9) % 3, x + pipOffsetX, y + pipOffsetY, 20);
     }
     // Anchor 33 is BOTTOM|HCENTER in MIDP Graphics, unlike the TOP|LEFT (20) used elsewhere.
-    Display.drawFrame(19, larger, x + counterOffsetX, y + counterOffsetY, 33);
+    Display.drawFrame(19, suit, x + bigSuitOffsetX, y + bigSuitOffsetY, 33);
   }
 }

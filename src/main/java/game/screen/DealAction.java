@@ -4,7 +4,7 @@ import engine.action.Action;
 
 final class DealAction implements Action {
   public final void perform() {
-    // Without a bet the actionMenu are reset and nothing is sent.
+    // Without a bet the controls are reset and nothing is sent.
     if (!TableScreen.isBetPlaced()) {
       TableScreen.actionMenu.reset();
     } else {
@@ -15,7 +15,7 @@ final class DealAction implements Action {
       if (TableScreen.isBetPlaced()) {
         TableScreen.sendAction("deal");
         TableScreen.placeBet(TableScreen.currentBet);
-        game.org.GameConfig.updateCountdown(TableScreen.getBalance());
+        game.org.GameConfig.updateCredit(TableScreen.getBalance());
       }
       GameScreen.updateState(false);
       TableScreen.actionMenu.items[1].enabled = false;

@@ -24,29 +24,29 @@ public final class GameScreen extends Screen {
  public static ItemList activeMenu;
  public static ItemList mainMenu = new ItemList();
  public static ItemList gameMenu;
- public static ItemList betMenu;
- public static ItemList bottomMenu;
+ public static ItemList optionsMenu;
+ public static ItemList helpMenu;
  public static ItemList tableMenu;
  public static ItemList sideMenu;
 
- public static ItemList helpMenu;
- private static Button toolbarButton;
+ public static ItemList aboutMenu;
+ private static Button helpButton;
 
  public static Button soundButton;
 
  public static Button vibrateButton;
- private static Button betButton;
- private static Button backButton;
+ private static Button optionsButton;
+ private static Button aboutButton;
 
- public static Button infoButton;
+ public static Button moreFunButton;
  private static Button promoButton;
  public static Action homeAction;
- private static Action pollAction;
- private static QuitAction exitAction;
+ private static Action backAction;
+ private static QuitAction quitAction;
  public static boolean isLoaded = false;
  public static boolean isTransitioning = false;
 
- public static TextItem footerText2 = null;
+ public static TextItem footerText = null;
 
  static {
   // This local array is never read.
@@ -59,90 +59,90 @@ public final class GameScreen extends Screen {
   */
  public GameScreen() {
   gameMenu = new ItemList(9);
-  betMenu = new ItemList(6);
+  optionsMenu = new ItemList(6);
   tableMenu = new ItemList(15);
   sideMenu = new ItemList(5);
   // These two lists are created but not kept.
   new ItemList(5);
   new ItemList(5);
-  bottomMenu = new ItemList(8);
   helpMenu = new ItemList(8);
+  aboutMenu = new ItemList(8);
 
   GameScreen.activeMenu = gameMenu;
   homeAction = new ResetHistoryAction();
-  pollAction = new KeyHandler();
-  exitAction = new QuitAction();
+  backAction = new KeyHandler();
+  quitAction = new QuitAction();
 
-  betMenu.insert(new TextItem(game.org.GameConfig.screenTitles[0], game.GameConfig.textColor, game.org.BlackjackScreen.headerFont), Display.width >> 1, betMenu.size);
-  ((TextItem) betMenu.items[0]).alignment = 3;
-  bottomMenu.insert(new TextItem(game.org.GameConfig.screenTitles[68], Display.width, game.org.BlackjackScreen.headerFont), Display.width >> 1, 0);
-  ((TextItem) bottomMenu.items[0]).alignment = 3;
+  optionsMenu.insert(new TextItem(game.org.GameConfig.screenTitles[0], game.GameConfig.textWidth, game.org.BlackjackScreen.headerFont), Display.width >> 1, optionsMenu.size);
+  ((TextItem) optionsMenu.items[0]).alignment = 3;
+  helpMenu.insert(new TextItem(game.org.GameConfig.screenTitles[68], Display.width, game.org.BlackjackScreen.headerFont), Display.width >> 1, 0);
+  ((TextItem) helpMenu.items[0]).alignment = 3;
 
   String sound;
   // A sound toggle is added only when the "Sound" setting is "1"; a missing setting counts as "0".
   if ((sound = Platform.getSetting("Sound", "0")).equals("1")) {
    soundButton = new Button(9, 0, "0N");
-   betMenu.insert(soundButton, 0, betMenu.size);
+   optionsMenu.insert(soundButton, 0, optionsMenu.size);
    soundButton.enabled = true;
    soundButton.action = new ToggleMusicAction();
-   betMenu.items[betMenu.size - 1].width = soundButton.width;
+   optionsMenu.items[optionsMenu.size - 1].width = soundButton.width;
    game.org.BlackjackScreen.settings.load(game.org.BlackjackScreen.soundPaths);
   }
   String vibrate;
   if ((vibrate = Platform.getSetting("ISVibrate", "0")).equals("1")) {
    vibrateButton = new Button(82, 0, "0N");
-   betMenu.insert(vibrateButton, 0, betMenu.size);
+   optionsMenu.insert(vibrateButton, 0, optionsMenu.size);
    vibrateButton.enabled = true;
    vibrateButton.action = new ToggleSoundAction();
-   betMenu.items[betMenu.size - 1].width = vibrateButton.width;
+   optionsMenu.items[optionsMenu.size - 1].width = vibrateButton.width;
   }
   // A separator follows the toggles only when at least one toggle was added.
   if (sound.equals("1") || vibrate.equals("1")) {
    Separator separator;
-   (separator = new Separator()).width = game.GameConfig.textColor;
-   betMenu.insert(separator, 0, betMenu.size);
+   (separator = new Separator()).width = game.GameConfig.textWidth;
+   optionsMenu.insert(separator, 0, optionsMenu.size);
   }
   // The size is recorded so a separator is added only if building the screens put new items in the
-  // bet menu.
-  int count = betMenu.size;
+  // options menu.
+  int count = optionsMenu.size;
   game.org.BlackjackScreen.createMenus();
   game.org.BlackjackScreen.updateChoices(true);
-  betMenu.layout();
-  betMenu.layout();
+  optionsMenu.layout();
+  optionsMenu.layout();
   // separate the items added while building the screens
-  if (count != betMenu.size) {
+  if (count != optionsMenu.size) {
    Separator separator;
-   (separator = new Separator()).width = game.GameConfig.textColor;
-   betMenu.insert(separator, 0, betMenu.size);
+   (separator = new Separator()).width = game.GameConfig.textWidth;
+   optionsMenu.insert(separator, 0, optionsMenu.size);
   }
 
-  toolbarButton = new Button(86, 0, null);
-  toolbarButton.action = new LayerListener(bottomMenu);
-  toolbarButton.pack();
-  toolbarButton.enabled = true;
-  gameMenu.insert(toolbarButton, 0, gameMenu.size);
+  helpButton = new Button(86, 0, null);
+  helpButton.action = new LayerListener(helpMenu);
+  helpButton.pack();
+  helpButton.enabled = true;
+  gameMenu.insert(helpButton, 0, gameMenu.size);
 
-  betMenu.setSecondaryEvent(new Event(1, homeAction));
-  betMenu.layout();
-  betMenu.setSpacing(40, 5);
-  betMenu.setOrigin(54, 2);
-  betMenu.selectFirstEnabled();
-  backButton = new Button(54, 0, null);
-  backButton.action = new VersionInfoAction();
-  bottomMenu.insert(backButton, 0, bottomMenu.size);
+  optionsMenu.setSecondaryEvent(new Event(1, homeAction));
+  optionsMenu.layout();
+  optionsMenu.setSpacing(40, 5);
+  optionsMenu.setOrigin(54, 2);
+  optionsMenu.selectFirstEnabled();
+  aboutButton = new Button(54, 0, null);
+  aboutButton.action = new VersionInfoAction();
+  helpMenu.insert(aboutButton, 0, helpMenu.size);
   // Starts at 1 so the title at index 0 stays disabled and cannot be selected.
-  for (int gt = 1; gt < bottomMenu.size; gt++) {
-   bottomMenu.items[gt].enabled = true;
+  for (int i = 1; i < helpMenu.size; i++) {
+   helpMenu.items[i].enabled = true;
   }
-  bottomMenu.layout();
-  bottomMenu.layout();
-  bottomMenu.setOrigin(54, 2);
-  bottomMenu.setSpacing(40, 10);
-  bottomMenu.selectFirstEnabled();
-  bottomMenu.scrollTo(0);
+  helpMenu.layout();
+  helpMenu.layout();
+  helpMenu.setOrigin(54, 2);
+  helpMenu.setSpacing(40, 10);
+  helpMenu.selectFirstEnabled();
+  helpMenu.scrollTo(0);
   sideMenu.scrollTo(0);
 
-  betMenu.scrollTo(0);
+  optionsMenu.scrollTo(0);
   if (gameMenu != null) {
    gameMenu.setFocus(0);
   }
@@ -151,35 +151,35 @@ public final class GameScreen extends Screen {
   gameMenu.insert(new Button(109, 0, null), 0, gameMenu.size);
   (gameMenu.items[gameMenu.size - 1]).action = new ShowMenuAction();
 
-  betButton = new Button(3, 0, null);
-  gameMenu.insert(betButton, 0, gameMenu.size);
-  betButton.action = new LayerListener(betMenu);
+  optionsButton = new Button(3, 0, null);
+  gameMenu.insert(optionsButton, 0, gameMenu.size);
+  optionsButton.action = new LayerListener(optionsMenu);
 
-  infoButton = new Button(108, 0, null);
-  infoButton.action = new VersionInfoAction();
-  gameMenu.insert(infoButton, 0, gameMenu.size);
+  moreFunButton = new Button(108, 0, null);
+  moreFunButton.action = new VersionInfoAction();
+  gameMenu.insert(moreFunButton, 0, gameMenu.size);
 
-  helpMenu.insert(new TextItem(game.org.GameConfig.screenTitles[25], Display.width, game.org.BlackjackScreen.headerFont), Display.width >> 1, helpMenu.size);
-  ((TextItem) helpMenu.items[0]).alignment = 3;
-  helpMenu.items[0].action = new OpenWebsiteAction();
+  aboutMenu.insert(new TextItem(game.org.GameConfig.screenTitles[25], Display.width, game.org.BlackjackScreen.headerFont), Display.width >> 1, aboutMenu.size);
+  ((TextItem) aboutMenu.items[0]).alignment = 3;
+  aboutMenu.items[0].action = new OpenWebsiteAction();
 
-  helpMenu.insert(new TextItem("ExampleCo is a leading provider of interactive gaming solutions.\nVisit", game.GameConfig.textColor, 11), 0,
-          helpMenu.size);
-  helpMenu.insert(new TextItem("http://games.example", game.GameConfig.textColor, 10), 0, helpMenu.size);
-  GameScreen.footerText2 = new TextItem("for more mobile gaming excitement.", game.GameConfig.textColor, 11);
-  helpMenu.insert(GameScreen.footerText2, 0, helpMenu.size);
+  aboutMenu.insert(new TextItem("ExampleCo is a leading provider of interactive gaming solutions.\nVisit", game.GameConfig.textWidth, 11), 0,
+          aboutMenu.size);
+  aboutMenu.insert(new TextItem("http://games.example", game.GameConfig.textWidth, 10), 0, aboutMenu.size);
+  GameScreen.footerText = new TextItem("for more mobile gaming excitement.", game.GameConfig.textWidth, 11);
+  aboutMenu.insert(GameScreen.footerText, 0, aboutMenu.size);
 
-  helpMenu.layout();
-  helpMenu.layout();
-  helpMenu.setOrigin(54, 2);
-  helpMenu.setSpacing(40, 10);
-  helpMenu.selectFirstEnabled();
+  aboutMenu.layout();
+  aboutMenu.layout();
+  aboutMenu.setOrigin(54, 2);
+  aboutMenu.setSpacing(40, 10);
+  aboutMenu.selectFirstEnabled();
 
-  // A second toolbar button opening the bottom menu; the field now points to this one, and the
+  // A second help button opening the help menu; the field now points to this one, and the
   // first stays in the menu.
-  toolbarButton = new Button(86, 0, null);
-  toolbarButton.action = new LayerListener(bottomMenu);
-  gameMenu.insert(toolbarButton, 0, gameMenu.size);
+  helpButton = new Button(86, 0, null);
+  helpButton.action = new LayerListener(helpMenu);
+  gameMenu.insert(helpButton, 0, gameMenu.size);
 
   String pfrUrl;
   // The promo button appears only when the pfrURL property exists and is longer than two
@@ -189,7 +189,7 @@ public final class GameScreen extends Screen {
    promoButton.action = new MoreAction();
    gameMenu.insert(promoButton, 0, gameMenu.size);
   }
-  // Every game menu item is enabled, including the toolbar button added without setting enabled.
+  // Every game menu item is enabled, including the help button added without setting enabled.
   for (int index = 0; index < gameMenu.size; index++) {
    gameMenu.items[index].enabled = true;
   }
@@ -202,8 +202,8 @@ public final class GameScreen extends Screen {
 
   gameMenu.setOrigin(game.GameConfig.textY, 0);
   // Runs once: the flag is cleared so a later rebuild adds no second exit prompt.
-  if (game.org.GameConfig.soundEnabled) {
-   game.org.GameConfig.soundEnabled = false;
+  if (game.org.GameConfig.firstBuild) {
+   game.org.GameConfig.firstBuild = false;
    ExitAction exitPrompt = new ExitAction();
    GameScreen.activeMenu.setSecondaryEvent(new Event(8, exitPrompt));
   }
@@ -211,7 +211,7 @@ public final class GameScreen extends Screen {
   gameMenu.scrollTo(0);
 
   // The table screen is made last, after every menu it may use exists.
-  Platform.screens[game.org.BlackjackScreen.stateDealerTurn] = new TableScreen();
+  Platform.screens[game.org.BlackjackScreen.tableScreenIndex] = new TableScreen();
  }
 
  /**
@@ -265,13 +265,13 @@ public final class GameScreen extends Screen {
   Display.graphics.drawImage(game.org.BlackjackScreen.titleImage, 0, Display.height - game.GameConfig.gradientColors.length -
           game.org.BlackjackScreen.titleImage.getHeight(), 20);
 
-  // The wrapped text is cached in supportOptions after the first call.
-  if (game.org.GameConfig.supportOptions == null) {
-   game.org.GameConfig.supportOptions = Display.wrapText(11,
+  // The wrapped text is cached in keypadWarningLines after the first call.
+  if (game.org.GameConfig.keypadWarningLines == null) {
+   game.org.GameConfig.keypadWarningLines = Display.wrapText(11,
            "In order to play Blackjack, you must hide your keypad.\nTo hide, go to menu option 'View' and select 'Hide keypad'.",
-           game.GameConfig.textColor);
+           game.GameConfig.textWidth);
   }
-  Display.drawTextSpaced(11, game.org.GameConfig.supportOptions,
+  Display.drawTextSpaced(11, game.org.GameConfig.keypadWarningLines,
           40, game.GameConfig.textY,
           2, 20);
  }
@@ -352,7 +352,7 @@ public final class GameScreen extends Screen {
    ItemList menu = GameScreen.activeMenu;
    // If the selected item is editable, a release opens the editor even when the touch hit another
    // item.
-   if (menu.items[menu.selectedIndex].autoHide) {
+   if (menu.items[menu.selectedIndex].editable) {
     Focus.edit((Actionable) menu.items[menu.selectedIndex]);
     return;
    }
@@ -453,7 +453,7 @@ public final class GameScreen extends Screen {
     GameScreen.activeMenu.setZone(1);
     return;
    }
-   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].anchorY);
+   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].upStep);
    if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex] instanceof Actionable) {
     ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).activate();
    }
@@ -462,7 +462,7 @@ public final class GameScreen extends Screen {
    if (Platform.touchInput && !Platform.keyInput && GameScreen.activeMenu.zone != 1) {
     return;
    }
-   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].directionY);
+   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].downStep);
    if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex] instanceof Actionable) {
     ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).activate();
    }
@@ -472,14 +472,14 @@ public final class GameScreen extends Screen {
     GameScreen.activeMenu.focusLeft();
     return;
    }
-   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].anchorX);
+   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].leftStep);
    return;
   } else if (key == 5) {
    if (Platform.touchInput && !Platform.keyInput) {
     GameScreen.activeMenu.focusRight();
     return;
    }
-   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].directionX);
+   GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].rightStep);
    return;
   }
   // Only keys that map to a digit pass, plus 35 and 7, which both use slot 35.
@@ -661,14 +661,14 @@ public final class GameScreen extends Screen {
   */
  private static void dispatchKey(int key) {
   boolean handled;
-  if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].autoHide) {
+  if (GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].editable) {
    if (Platform.qwertyKeyboard && Platform.keyMap != null) {
     handled = ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).translateKey((char) key);
    } else {
     handled = ((Actionable) GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex]).insertDigit((char) key);
    }
    if (handled) {
-    GameScreen.activeMenu.shiftSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].directionX);
+    GameScreen.activeMenu.shiftSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].rightStep);
    }
    return;
   }
@@ -691,30 +691,30 @@ public final class GameScreen extends Screen {
   if (!gameMenu.items[gameMenu.selectedIndex].enabled) {
    gameMenu.selectFirstEnabled();
   }
-  if (!betMenu.items[betMenu.selectedIndex].enabled) {
-   betMenu.selectFirstEnabled();
+  if (!optionsMenu.items[optionsMenu.selectedIndex].enabled) {
+   optionsMenu.selectFirstEnabled();
   }
   if (sideMenu.size != 0 && !sideMenu.items[sideMenu.selectedIndex].enabled) {
    sideMenu.selectFirstEnabled();
   }
-  if (!bottomMenu.items[bottomMenu.selectedIndex].enabled) {
-   bottomMenu.selectFirstEnabled();
+  if (!helpMenu.items[helpMenu.selectedIndex].enabled) {
+   helpMenu.selectFirstEnabled();
   }
  }
 
  /**
-  * The bet button follows the enabled state of the bet menu selection, after the selection is
+  * The options button follows the enabled state of the options menu selection, after the selection is
   * moved off any disabled item.
   */
- public static void updateState(boolean z) {
-  game.org.BlackjackScreen.setMainButtonSelectable(z);
-  if (!betMenu.items[betMenu.selectedIndex].enabled) {
-   betMenu.selectFirstEnabled();
+ public static void updateState(boolean selectable) {
+  game.org.BlackjackScreen.setBetButtonSelectable(selectable);
+  if (!optionsMenu.items[optionsMenu.selectedIndex].enabled) {
+   optionsMenu.selectFirstEnabled();
   }
-  betButton.enabled = betMenu.items[betMenu.selectedIndex].enabled;
+  optionsButton.enabled = optionsMenu.items[optionsMenu.selectedIndex].enabled;
  }
 
- public static void showMessage(String message, String buttonText) {
+ public static void showMessage(String message, String note) {
   try {
    // Closing the settings store may throw; the failure is ignored so the message still appears.
    game.org.BlackjackScreen.settings.unload();
@@ -724,7 +724,7 @@ public final class GameScreen extends Screen {
   if (null == message) {
    message = game.org.GameConfig.errorMessage;
   }
-  game.org.GameConfig.showDialogWithNote(game.org.GameConfig.screenTitles[59], message, true, buttonText);
+  game.org.GameConfig.showDialogWithNote(game.org.GameConfig.screenTitles[59], message, true, note);
   GameScreen.activeMenu.setPrimaryEvent(null);
   GameScreen.activeMenu.setSecondaryEvent(new Event(0, homeAction));
  }
@@ -735,14 +735,14 @@ public final class GameScreen extends Screen {
  public static void startNewGame() {
   game.org.GameConfig.showDialog(game.org.GameConfig.limitMessage,
           game.org.GameConfig.balanceMessage, false);
-  GameScreen.activeMenu.setPrimaryEvent(new Event(2, exitAction));
+  GameScreen.activeMenu.setPrimaryEvent(new Event(2, quitAction));
   GameScreen.gameMenu.items[0].kind = 109;
  }
 
  public static void resumeGame() {
   game.org.GameConfig.showDialog(game.org.GameConfig.limitMessage,
           game.org.GameConfig.balanceMessage, false);
-  GameScreen.activeMenu.setPrimaryEvent(new Event(2, exitAction));
+  GameScreen.activeMenu.setPrimaryEvent(new Event(2, quitAction));
   GameScreen.gameMenu.items[0].kind = 109;
  }
 }

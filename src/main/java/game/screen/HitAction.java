@@ -5,7 +5,7 @@ import engine.action.Action;
 final class HitAction implements Action {
   public final void perform() {
     GameScreen.updateState(false);
-    // Disables actionMenu 1 to 3 while the hit request is in flight.
+    // Disables controls 1 to 3 while the hit request is in flight.
     TableScreen.actionMenu.items[1].enabled = false;
     TableScreen.actionMenu.items[2].enabled = false;
     TableScreen.actionMenu.items[3].enabled = false;

@@ -39,8 +39,8 @@ public final class LoadingScreen extends Screen implements ResponseListener {
   private static long stepStart = 0L;
   private static int stepIndex = 0;
 
-  private static int connectState = 0;
-  private static boolean hasBackground;
+  private static int gameScreenState = 0;
+  private static boolean missingBackground;
   private static String statusText = null;
 
   static {
@@ -53,7 +53,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
 
   public LoadingScreen() {
     screenState = 0;
-    connectState = 0;
+    gameScreenState = 0;
     stepIndex = 0;
 
     background = Platform.loadImage("/s_bg.r");
@@ -64,17 +64,15 @@ public final class LoadingScreen extends Screen implements ResponseListener {
     topHeight = ((Display.height * 63) / 100);
     bottomHeight = Display.height - topHeight;
 
-    // hasBackground is true when the image failed to load, so it picks the drawn fallback layout
-    // and not the bitmap.
     if (background == null) {
-      hasBackground = true;
+      missingBackground = true;
 
       statusY = ((Display.height * 70) / 100);
       bannerY = ((Display.height * 79) / 100);
       waitY = ((Display.height * 86) / 100);
 
     } else {
-      hasBackground = false;
+      missingBackground = false;
 
       statusY = ((Display.height * 72) / 100);
       bannerY = ((Display.height * 79) / 100);
@@ -85,26 +83,26 @@ public final class LoadingScreen extends Screen implements ResponseListener {
 
     stepStart = 0l;
 
-    // Width bands choose the tile size and text mode, e.g. 176 pixels gives pageCount 6 and mode
-    // 3.
+    // Width bands choose the tile size and line spacing, e.g. 176 pixels gives tileSize 6 and
+    // lineSpacing 3.
     if (Display.width <= 140) {
-      game.org.GameConfig.pageCount = 4;
-      game.org.GameConfig.mode = 1;
+      game.org.GameConfig.tileSize = 4;
+      game.org.GameConfig.lineSpacing = 1;
     } else if (Display.width > 140 && Display.width < 210) {
-      game.org.GameConfig.pageCount = 6;
-      game.org.GameConfig.mode = 3;
+      game.org.GameConfig.tileSize = 6;
+      game.org.GameConfig.lineSpacing = 3;
     } else if (Display.width >= 210 && Display.width < 330) {
-      game.org.GameConfig.pageCount = 8;
-      game.org.GameConfig.mode = 4;
+      game.org.GameConfig.tileSize = 8;
+      game.org.GameConfig.lineSpacing = 4;
     } else if (Display.width >= 330) {
-      game.org.GameConfig.pageCount = 10;
-      game.org.GameConfig.mode = 5;
+      game.org.GameConfig.tileSize = 10;
+      game.org.GameConfig.lineSpacing = 5;
     }
 
     banner = new TiledBar();
     banner.fillColor= 0x00FFFFFF;
 
-    banner.tileWidth= game.org.GameConfig.pageCount;
+    banner.tileWidth= game.org.GameConfig.tileSize;
     // Spacing equals tile width, so tiles sit edge to edge with a gap of one tile.
     banner.tileSpacing= banner.tileWidth;
 
@@ -145,7 +143,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
     Display.graphics.setClip(0, 0, Display.width, Display.height);
 
     if (screenState == 0) {
-      if (hasBackground) {
+      if (missingBackground) {
         if (logo != null) {
           Display.graphics.setColor(topColor);
           Display.graphics.fillRect(0, 0, Display.width, topHeight);
@@ -186,26 +184,26 @@ public final class LoadingScreen extends Screen implements ResponseListener {
           break;
         case 2:
           if (game.org.GameConfig.infoText.equals("NA")) {
-            if (connectState == 0) {
+            if (gameScreenState == 0) {
               // A return of 0 means the screen build failed and an alert is up, so painting stops
               // here.
-              if (0 == connect()) {
+              if (0 == createGameScreen()) {
                 return;
               }
             }
 
             // Switches screens only once the game screen exists and no request is in progress,
             // then rebuilds the banner for the game palette.
-            if (connectState == 2 && !GameScreen.isTransitioning) {
+            if (gameScreenState == 2 && !GameScreen.isTransitioning) {
               GameScreen.refreshMenus();
               GameScreen.updateState(true);
               GameScreen.gameMenu.reset();
-              Platform.showScreen(game.org.BlackjackScreen.stateBetting);
+              Platform.showScreen(game.org.BlackjackScreen.menuScreenIndex);
               // Releasing the splash images lets them be reclaimed after the switch.
               background = null;
               logo = null;
               banner.fillColor= 0x00FFFF00;
-              banner.tileWidth= game.org.GameConfig.pageCount;
+              banner.tileWidth= game.org.GameConfig.tileSize;
               banner.tileSpacing= banner.tileWidth;
               banner.setImage(game.org.BlackjackScreen.panelImage);
               banner.height = banner.tileWidth;
@@ -257,7 +255,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
           if (progressValue > -1) {
             Display.drawTextAnimated(11, game.org.GameConfig.demoTitles, Display.width >> 1, statusLabelY, 3, progressValue);
           } else {
-            Display.drawTextSpaced(11, game.org.GameConfig.demoTitles, Display.width >> 1, statusLabelY, game.org.GameConfig.mode, 3);
+            Display.drawTextSpaced(11, game.org.GameConfig.demoTitles, Display.width >> 1, statusLabelY, game.org.GameConfig.lineSpacing, 3);
           }
 
           Display.drawText(11, "L O A D I N G", Display.width >> 1, loadingY, 3);
@@ -266,7 +264,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
           if (progressValue > -1) {
             Display.drawTextAnimated(11, game.org.GameConfig.processingMessages, Display.width >> 1, statusLabelY, 3, progressValue);
           } else {
-            Display.drawTextSpaced(11, game.org.GameConfig.processingMessages, Display.width >> 1, statusLabelY, game.org.GameConfig.mode, 3);
+            Display.drawTextSpaced(11, game.org.GameConfig.processingMessages, Display.width >> 1, statusLabelY, game.org.GameConfig.lineSpacing, 3);
           }
 
           Display.drawText(0, "PLEASE WAIT", Display.width >> 1, loadingY, 3);
@@ -275,7 +273,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
           if (progressValue > -1) {
             Display.drawTextAnimated(11, game.org.GameConfig.sendingMessages, Display.width >> 1, statusLabelY, 3, progressValue);
           } else {
-            Display.drawTextSpaced(11, game.org.GameConfig.sendingMessages, Display.width >> 1, statusLabelY, game.org.GameConfig.mode, 3);
+            Display.drawTextSpaced(11, game.org.GameConfig.sendingMessages, Display.width >> 1, statusLabelY, game.org.GameConfig.lineSpacing, 3);
           }
 
           Display.drawText(11, "L O A D I N G", Display.width >> 1, loadingY, 3);
@@ -302,7 +300,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
 
       // The query is fields joined with '~' after "spin6~": error code, session token, and the
       // game name.
-      String destUrl = new StringBuffer().append(game.org.GameConfig.supportEmail)
+      String destUrl = new StringBuffer().append(game.org.GameConfig.serverUrl)
                                          .append("settings.aspx")
                                          .append('?')
                                          .append("spin6~")
@@ -327,23 +325,23 @@ public final class LoadingScreen extends Screen implements ResponseListener {
   /**
    * Creates the game screen once; on failure shows an error alert and returns 0.
    */
-  private static synchronized int connect() {
+  private static synchronized int createGameScreen() {
     // Runs once: repeat calls return the saved state, 1 for in progress and 2 for done.
-    if (connectState != 0) {
-      return connectState;
+    if (gameScreenState != 0) {
+      return gameScreenState;
     }
 
     try {
-      connectState = 1;
+      gameScreenState = 1;
       game.org.GameConfig.initGame();
-      Platform.screens[game.org.BlackjackScreen.stateBetting] = new GameScreen();
-      connectState = 2;
+      Platform.screens[game.org.BlackjackScreen.menuScreenIndex] = new GameScreen();
+      gameScreenState = 2;
     } catch(Exception ex) {
       // A failure goes back to 0, which makes the error alert below show.
-      connectState = 0;
+      gameScreenState = 0;
     }
 
-    if (connectState == 0) {
+    if (gameScreenState == 0) {
       // Stops frame updates and waits 500 ms before the connection is closed and the alert shown.
       Platform.setFrameDelay(-1);
 
@@ -366,7 +364,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
       alert.setCommandListener(new BackCommandListener());
       Platform.display.setCurrent(alert);
     }
-    return connectState;
+    return gameScreenState;
   }
 
   public final void onError(String message) {
@@ -374,7 +372,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
     String text = message;
 
     // Blocks until connect has made the game screen, since the dialogs below are shown through it.
-    while (null == Platform.screens[game.org.BlackjackScreen.stateBetting]) {
+    while (null == Platform.screens[game.org.BlackjackScreen.menuScreenIndex]) {
       try {
         Thread.sleep(200);
       } catch (Exception ex) {
@@ -399,7 +397,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
         }
       }
 
-      while (null == Platform.screens[game.org.BlackjackScreen.stateBetting]) {
+      while (null == Platform.screens[game.org.BlackjackScreen.menuScreenIndex]) {
         Thread.yield();
       }
       game.org.GameConfig.showDialogWithNote(game.org.GameConfig.screenTitles[19], text, true, note);

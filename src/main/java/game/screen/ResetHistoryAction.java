@@ -8,6 +8,6 @@ final class ResetHistoryAction implements Action {
   public final void perform() {
     // The menu is shown before the list entries are cleared.
     LayerListener.show(GameScreen.gameMenu);
-    ItemList.entries.removeAllElements();
+    ItemList.history.removeAllElements();
   }
 }

@@ -4,7 +4,7 @@ import engine.action.Action;
 
 final class StayAction implements Action {
   public final void perform() {
-    // Turns off actionMenu 1 to 3 so the hand cannot be sent twice while the request is pending.
+    // Turns off controls 1 to 3 so the hand cannot be sent twice while the request is pending.
     GameScreen.updateState(false);
     TableScreen.actionMenu.items[1].enabled = false;
     TableScreen.actionMenu.items[2].enabled = false;

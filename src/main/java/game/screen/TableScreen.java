@@ -55,7 +55,7 @@ public final class TableScreen extends Screen {
   actionMenu.viewBounds[3] = 40;
   actionMenu.setSecondaryEvent(new Event(0, GameScreen.homeAction));
   setBet(betAmount);
-  GameConfig.updateCountdown(balance);
+  GameConfig.updateCredit(balance);
   update();
  }
 
@@ -116,7 +116,7 @@ public final class TableScreen extends Screen {
 
  /** Takes the bet of the Bet entry as the bet of the next round. */
  public static void updateBet() {
-  selectedChoice = currentBet = BlackjackScreen.mainButton.value;
+  selectedChoice = currentBet = BlackjackScreen.betButton.value;
   setBet(betAmount);
   BlackjackScreen.updateChoices(false);
  }
@@ -164,7 +164,7 @@ public final class TableScreen extends Screen {
   balance -= stakes[hand];
   stakes[hand] <<= 1;
   betAmount = Display.formatAmount(stake());
-  GameConfig.updateCountdown(balance);
+  GameConfig.updateCredit(balance);
  }
 
  /** Moves the second card to a hand of its own, with a bet equal to the first. */
@@ -179,7 +179,7 @@ public final class TableScreen extends Screen {
   balance -= stakes[2];
   playerHands = 2;
   betAmount = Display.formatAmount(stake());
-  GameConfig.updateCountdown(balance);
+  GameConfig.updateCredit(balance);
  }
 
  /** Plays an action of the player: deal, hit, stay, double, split or insure. */
@@ -216,7 +216,7 @@ public final class TableScreen extends Screen {
    insurance = stakes[1] >> 1;
    balance -= insurance;
    BlackjackScreen.insuranceOffered = false;
-   GameConfig.updateCountdown(balance);
+   GameConfig.updateCredit(balance);
   }
  }
 
@@ -299,7 +299,7 @@ public final class TableScreen extends Screen {
   inRound = false;
   betAmount = Display.formatAmount(currentBet);
   setBet(betAmount);
-  GameConfig.updateCountdown(balance);
+  GameConfig.updateCredit(balance);
   setEditable(true);
   if (balance < choices[0]) {
    GameScreen.startNewGame();
@@ -321,7 +321,7 @@ public final class TableScreen extends Screen {
   balance = startCredit;
   inRound = false;
   result = "";
-  GameConfig.updateCountdown(balance);
+  GameConfig.updateCredit(balance);
   update();
   GameScreen.homeAction.perform();
  }
@@ -388,26 +388,26 @@ public final class TableScreen extends Screen {
  }
 
  public final void onKeyPressed(int key) {
-  Platform.screens[BlackjackScreen.stateBetting].onKeyPressed(key);
+  Platform.screens[BlackjackScreen.menuScreenIndex].onKeyPressed(key);
  }
 
  public final void onKeyReleased(int key) {
-  Platform.screens[BlackjackScreen.stateBetting].onKeyReleased(key);
+  Platform.screens[BlackjackScreen.menuScreenIndex].onKeyReleased(key);
  }
 
  public final void onPointerPressed(int x, int y) {
-  Platform.screens[BlackjackScreen.stateBetting].onPointerPressed(x, y);
+  Platform.screens[BlackjackScreen.menuScreenIndex].onPointerPressed(x, y);
  }
 
  public final void onPointerReleased(int x, int y) {
-  Platform.screens[BlackjackScreen.stateBetting].onPointerReleased(x, y);
+  Platform.screens[BlackjackScreen.menuScreenIndex].onPointerReleased(x, y);
  }
 
  public final void onPointerDragged(int x, int y) {
-  Platform.screens[BlackjackScreen.stateBetting].onPointerDragged(x, y);
+  Platform.screens[BlackjackScreen.menuScreenIndex].onPointerDragged(x, y);
  }
 
  public final void pauseGame() {
-  Platform.screens[BlackjackScreen.stateBetting].pauseGame();
+  Platform.screens[BlackjackScreen.menuScreenIndex].pauseGame();
  }
 }

@@ -6,10 +6,10 @@ import game.menu.LayerListener;
 
 final class VersionInfoAction implements Action {
   public final void perform() {
-    // With the info button selected the footer leaves out the version line; otherwise it adds the
+    // With the More Fun! button selected the footer leaves out the version line; otherwise it adds the
     // MIDlet-Version property when it is set.
-    if (GameScreen.gameMenu.items[GameScreen.gameMenu.selectedIndex] == GameScreen.infoButton) {
-      GameScreen.footerText2.setText(11, "for more mobile gaming excitement.", game.GameConfig.textColor);
+    if (GameScreen.gameMenu.items[GameScreen.gameMenu.selectedIndex] == GameScreen.moreFunButton) {
+      GameScreen.footerText.setText(11, "for more mobile gaming excitement.", game.GameConfig.textWidth);
     } else {
       String version = "";
       String midVersion = Platform.getSetting("MIDlet-Version", "");
@@ -19,9 +19,9 @@ final class VersionInfoAction implements Action {
         version = new StringBuffer().append("Version: ").append(midVersion).toString();
       }
 
-      GameScreen.footerText2.setText(11, new StringBuffer().append("for more mobile gaming excitement.\n\n").append(version).toString(),
-                                 game.GameConfig.textColor);
+      GameScreen.footerText.setText(11, new StringBuffer().append("for more mobile gaming excitement.\n\n").append(version).toString(),
+                                 game.GameConfig.textWidth);
     }
-    LayerListener.show(GameScreen.helpMenu);
+    LayerListener.show(GameScreen.aboutMenu);
   }
 }

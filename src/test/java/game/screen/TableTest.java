@@ -23,7 +23,7 @@ public class TableTest {
         Game.run(new Runnable() {
             public void run() {
                 TableScreen.quit();
-                Platform.showScreen(BlackjackScreen.stateDealerTurn);
+                Platform.showScreen(BlackjackScreen.tableScreenIndex);
             }
         });
     }
@@ -89,7 +89,7 @@ public class TableTest {
             assertEquals(2, TableScreen.counts[0]);
             assertEquals(1000 - TableScreen.currentBet, TableScreen.balance);
             assertTrue(BlackjackScreen.dealerHidden);
-            assertFalse("the Options bet entry is closed", BlackjackScreen.mainButton.enabled);
+            assertFalse("the Options bet entry is closed", BlackjackScreen.betButton.enabled);
             Game.key('1');
             assertEquals(3, TableScreen.counts[1]);
         }
@@ -107,7 +107,7 @@ public class TableTest {
         Game.key('2');
         assertFalse(TableScreen.inRound);
         assertEquals("18 beats 17 at 1:1", 1010, TableScreen.balance);
-        assertTrue(BlackjackScreen.mainButton.enabled);
+        assertTrue(BlackjackScreen.betButton.enabled);
         assertEquals(5, TableScreen.actionMenu.items[1].kind);
     }
 
