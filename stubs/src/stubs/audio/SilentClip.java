@@ -1,6 +1,6 @@
 // Stand-in for the missing sound device (this machine has no sound card): it plays nothing.
 // A Clip that keeps the data, 'plays' it silently on a thread for its real duration
-// (frames / frame rate) and loop count, and posts START and STOP to its listeners.
+// (frameCount / frame rate) and loop count, and posts START and STOP to its listeners.
 package stubs.audio;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +18,7 @@ import javax.sound.sampled.LineListener;
 public class SilentClip implements Clip {
     private final CopyOnWriteArrayList<LineListener> listeners = new CopyOnWriteArrayList<LineListener>();
     private AudioFormat format;
-    private int frames, pos, loops;
+    private int frameCount, pos, loops;
     private boolean open;
     private Thread player; // non-null while running
     private long startedAt; // nanoTime when pos was last set while running
@@ -26,7 +26,7 @@ public class SilentClip implements Clip {
     public synchronized void open(AudioFormat format, byte[] data, int offset, int length) {
         if (open) throw new IllegalStateException("already open");
         this.format = format;
-        frames = length / Math.max(1, format.getFrameSize());
+        frameCount = length / Math.max(1, format.getFrameSize());
         pos = 0;
         open = true;
     }
@@ -50,7 +50,7 @@ public class SilentClip implements Clip {
         synchronized (this) {
             if (!open || player != null) return;
             loops = count;
-            if (pos >= frames) pos = 0;
+            if (pos >= frameCount) pos = 0;
             startedAt = System.nanoTime();
             t = player = new Thread(this::run, "silent-clip");
             t.setDaemon(true);
@@ -64,11 +64,11 @@ public class SilentClip implements Clip {
         try {
             while (true) {
                 long ms;
-                synchronized (this) { ms = (long) ((frames - pos) * 1000f / rate()); }
+                synchronized (this) { ms = (long) ((frameCount - pos) * 1000f / rate()); }
                 Thread.sleep(ms);
                 synchronized (this) {
                     if (player != self) return;
-                    if (loops == 0) { pos = frames; player = null; break; }
+                    if (loops == 0) { pos = frameCount; player = null; break; }
                     if (loops > 0) loops--;
                     pos = 0;
                     startedAt = System.nanoTime();
@@ -104,17 +104,17 @@ public class SilentClip implements Clip {
 
     public synchronized int getFramePosition() {
         if (player == null) return pos;
-        return (int) Math.min(frames, pos + (System.nanoTime() - startedAt) * rate() / 1e9);
+        return (int) Math.min(frameCount, pos + (System.nanoTime() - startedAt) * rate() / 1e9);
     }
 
     public synchronized void setFramePosition(int frame) {
-        pos = Math.max(0, Math.min(frames, frame));
+        pos = Math.max(0, Math.min(frameCount, frame));
         startedAt = System.nanoTime();
     }
 
     public long getLongFramePosition() { return getFramePosition(); }
-    public synchronized int getFrameLength() { return open ? frames : AudioSystem.NOT_SPECIFIED; }
-    public synchronized long getMicrosecondLength() { return open ? (long) (frames * 1e6 / rate()) : AudioSystem.NOT_SPECIFIED; }
+    public synchronized int getFrameLength() { return open ? frameCount : AudioSystem.NOT_SPECIFIED; }
+    public synchronized long getMicrosecondLength() { return open ? (long) (frameCount * 1e6 / rate()) : AudioSystem.NOT_SPECIFIED; }
     public long getMicrosecondPosition() { return open ? (long) (getFramePosition() * 1e6 / rate()) : 0; }
     public void setMicrosecondPosition(long us) { if (open) setFramePosition((int) (us * rate() / 1e6)); }
     public void setLoopPoints(int start, int end) {}
@@ -124,7 +124,7 @@ public class SilentClip implements Clip {
     public void drain() {}
     public void flush() {}
     public synchronized AudioFormat getFormat() { return format; }
-    public synchronized int getBufferSize() { return open ? frames * format.getFrameSize() : 0; }
+    public synchronized int getBufferSize() { return open ? frameCount * format.getFrameSize() : 0; }
     public int available() { return 0; }
     public float getLevel() { return AudioSystem.NOT_SPECIFIED; }
     public Line.Info getLineInfo() { return SilentMixerProvider.CLIP; }

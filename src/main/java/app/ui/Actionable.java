@@ -408,7 +408,6 @@ public final class Actionable extends Widget {
         }
 
         int border = (Display.screenWidth < 240 ? 5 : 10);
-        int fontIndex = this.fontIndex;
         // Wraps at 80% of the list width: 240 px gives (240 << 3) / 10 = 192.
         int wrapWidth = (Display.screenWidth << 3) / 10;
 

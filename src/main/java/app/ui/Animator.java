@@ -87,8 +87,6 @@ public class Animator {
             // Work out the value.
             if (value > maxValue) value = maxValue;
             else if (value < 0) value = 0;
-            if (value > maxValue) value = maxValue;
-            else if (value < 0) value = 0;
         }
 
         for (int k = 0; k < currentValues.length; k++) {
@@ -134,14 +132,13 @@ public class Animator {
         // Calculate intermediate, interpolated value.
         int n = values.length;
         if (coefficientCache[n - 1] == null) {
-            int newn = n ;
             int[] coefficients = new int[n];
             // C(n-1, i) = (n-1)! / ((n-1-i)! i!), computed once per n; 3 points give {1, 2, 1}.
             int top = factorial(coefficients.length - 1);
             for (int i = 0; i < coefficients.length; i++) {
                 coefficients[i] = top / (factorial(coefficients.length - i - 1) * factorial(i));
             }
-            coefficientCache[newn - 1] = coefficients;
+            coefficientCache[n - 1] = coefficients;
         }
         int[] coefficients = coefficientCache[n - 1];
 

@@ -21,10 +21,6 @@ public final class Event extends Widget {
 
     private static int labelOffset = 1;
 
-    static {
-        int[] offsets = { 0, 2, 3, 4 };
-    }
-
     private Event(int kind, int image) {
         // The font argument is used as the image index. Both public constructors pass
         // defaultImage, so it must be set before construction.

@@ -120,18 +120,14 @@ public final class Options implements PlayerListener {
             // Loop counts below 1 become -1, which MIDP treats as looping until stopped; play(i,
             // 0) repeats forever.
             if (loops < 1) loops = -1;
-            final int loopCount = loops;
-            final int i = index;
-            synchronized (this) {
-                current = players[i];
-                if (current != null) {
-                    // The field copy lets playerUpdate clear current when a counted run reaches
-                    // END_OF_MEDIA.
-                    this.loopCount = loopCount;
-                    current.setLoopCount(loopCount);
-                    try { current.start(); }
-                    catch (Exception ex) { current = null; }
-                }
+            current = players[index];
+            if (current != null) {
+                // The field copy lets playerUpdate clear current when a counted run reaches
+                // END_OF_MEDIA.
+                loopCount = loops;
+                current.setLoopCount(loops);
+                try { current.start(); }
+                catch (Exception ex) { current = null; }
             }
         }
     }

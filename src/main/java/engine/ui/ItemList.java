@@ -204,8 +204,8 @@ public final class ItemList {
     /** Returns the item under the point, or -1; mode 1 is a press, 2 a release, 3 a drag. */
     public final int hitTest(int x, int y, int touch) {
         for (int i = 0; i < size; i++) {
-            int ix = itemX(i) + items[i].getOffsetX(), iy = positions[i][1] - scroll;
-            if (x >= ix && x < ix + items[i].width && y >= iy && y < iy + items[i].height
+            int itemLeft = itemX(i) + items[i].getOffsetX(), itemTop = positions[i][1] - scroll;
+            if (x >= itemLeft && x < itemLeft + items[i].width && y >= itemTop && y < itemTop + items[i].height
                     && y >= viewBounds[1] && y < viewBounds[1] + viewBounds[3]) {
                 return i;
             }

@@ -80,10 +80,6 @@ public final class BlackjackScreen {
         public static int noSelection;
 
         static {
-                // This local array is built and then dropped. No field is set from it.
-                int[] offsets = {
-                        0, 0, 2, 5, 2, 1, 0
-                };
                 selectedIndex = 0;
                 maxIndex = 6;
                 running = true;

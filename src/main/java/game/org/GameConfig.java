@@ -121,8 +121,6 @@ public final class GameConfig
 		
 		String lowMemCount = Platform.getSetting("lowHeapSize", "0");
 		
-		String lowMem = null;
-		
 		if(lowMemCount.equals("1"))
 		{
 			lowMemory = true;
@@ -207,9 +205,7 @@ public final class GameConfig
 		
 		ItemList.backEvent.enabled = true;
 		
-		final KeyHandler keyListener = new KeyHandler();
-		
-		ItemList.backEvent.action = keyListener;
+		ItemList.backEvent.action = new KeyHandler();
 		
 		String keyNames;
 		
@@ -484,28 +480,20 @@ public final class GameConfig
 	 * Sets the credit text and starts a count animation from the previous value to the new one.
 	 * Both values are clamped to Integer.MAX_VALUE so the int casts below cannot overflow.
 	 */
-	public static final void updateCredit(long currentTime)
+	public static final void updateCredit(long credit)
 	{
-		BlackjackScreen.creditText = Display.formatAmount(currentTime);
+		BlackjackScreen.creditText = Display.formatAmount(credit);
 			
 		previousValue = currentValue;
 		
-		if(previousValue < Integer.MAX_VALUE)
-		{
-			previousValue = previousValue;
-		}
-		else
+		if(previousValue > Integer.MAX_VALUE)
 		{
 			previousValue = Integer.MAX_VALUE;
 		}
 		
-		currentValue = currentTime;
+		currentValue = credit;
 		
-		if(currentValue < Integer.MAX_VALUE)
-		{
-			currentValue = currentValue;
-		}
-		else
+		if(currentValue > Integer.MAX_VALUE)
 		{
 			currentValue = Integer.MAX_VALUE;
 		}
@@ -569,30 +557,7 @@ public final class GameConfig
 		
 		int height = headerLabel.height + bodyLabel.height;
 		
-		// y is computed again below with the same result, so both copies must be kept in step.
 		int y = (Display.screenHeight - height) >> 1;
-		
-		Display.graphics.translate(-Display.graphics.getTranslateX(),
-				-Display.graphics.getTranslateY());
-		
-		y = (Display.screenHeight - height) >> 1;
-		
-		Display.graphics.setClip(0, 0, Display.screenWidth, Display.screenHeight);
-		
-		width = (Display.screenWidth << 3) / 10;
-		
-		if(headerLabel == null)
-		{
-			headerLabel = new TextItem(BlackjackScreen.tourTitle, width,
-					11, borderWidth);
-			
-			bodyLabel = new TextItem(tourDisclaimer, width, 10,
-					borderWidth);
-					
-			headerLabel.alignment = Graphics.TOP | Graphics.HCENTER;
-			
-			bodyLabel.alignment = Graphics.TOP | Graphics.HCENTER;
-		}
 		
 		Display.graphics.setColor(0xFFFFCC);
 		

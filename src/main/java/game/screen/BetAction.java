@@ -1,7 +1,6 @@
 package game.screen;
 
 import engine.action.Action;
-import engine.ui.Button;
 import engine.ui.Display;
 
 import game.org.BlackjackScreen;
@@ -26,7 +25,7 @@ final class BetAction implements Action {
   }
   BlackjackScreen.betLayer.layout();
   // The bet value is copied from the newly selected button after the selection moves.
-  BlackjackScreen.betButton.value = ((Button) BlackjackScreen.betLayer.items[BlackjackScreen.betLayer.selectedIndex]).value;
+  BlackjackScreen.betButton.value = BlackjackScreen.betLayer.items[BlackjackScreen.betLayer.selectedIndex].value;
   TableScreen.betAmount = Display.formatAmount(BlackjackScreen.betButton.value);
   TableScreen.updateBet();
  }

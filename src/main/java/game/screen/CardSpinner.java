@@ -17,7 +17,7 @@ public final class CardSpinner extends Animator {
   private int pipOffsetX = Display.frameWidth(0, 20) >> 1;
   private int pipOffsetY = rankOffsetY;
   private int bigSuitOffsetX = (game.org.BlackjackScreen.cardWidth >> 1) - (Display.frameWidth(0, 19) >> 1);
-  private int bigSuitOffsetY = (game.org.BlackjackScreen.cardHeight >> 1) + (Display.images[19].getHeight() >> 1 >> 1) + (rankOffsetY >> 1);
+  private int bigSuitOffsetY = (game.org.BlackjackScreen.cardHeight >> 1) + (Display.images[19].getHeight() >> 2) + (rankOffsetY >> 1);
   private Throttle timer;
   public int phase;
   public int cardValue;

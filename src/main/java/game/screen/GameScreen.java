@@ -48,11 +48,6 @@ public final class GameScreen extends Screen {
 
  public static TextItem footerText = null;
 
- static {
-  // This local array is never read.
-  int[] region = {-Display.height, -4, 1, 0};
- }
-
  /**
   * The build order matters: items are appended at the end of each menu, so the order of the insert
   * calls sets item indexes and key order.
@@ -74,9 +69,9 @@ public final class GameScreen extends Screen {
   quitAction = new QuitAction();
 
   optionsMenu.insert(new TextItem(game.org.GameConfig.screenTitles[0], game.GameConfig.textWidth, game.org.BlackjackScreen.headerFont), Display.width >> 1, optionsMenu.size);
-  ((TextItem) optionsMenu.items[0]).alignment = 3;
+  optionsMenu.items[0].alignment = 3;
   helpMenu.insert(new TextItem(game.org.GameConfig.screenTitles[68], Display.width, game.org.BlackjackScreen.headerFont), Display.width >> 1, 0);
-  ((TextItem) helpMenu.items[0]).alignment = 3;
+  helpMenu.items[0].alignment = 3;
 
   String sound;
   // A sound toggle is added only when the "Sound" setting is "1"; a missing setting counts as "0".
@@ -98,8 +93,8 @@ public final class GameScreen extends Screen {
   }
   // A separator follows the toggles only when at least one toggle was added.
   if (sound.equals("1") || vibrate.equals("1")) {
-   Separator separator;
-   (separator = new Separator()).width = game.GameConfig.textWidth;
+   Separator separator = new Separator();
+   separator.width = game.GameConfig.textWidth;
    optionsMenu.insert(separator, 0, optionsMenu.size);
   }
   // The size is recorded so a separator is added only if building the screens put new items in the
@@ -111,8 +106,8 @@ public final class GameScreen extends Screen {
   optionsMenu.layout();
   // separate the items added while building the screens
   if (count != optionsMenu.size) {
-   Separator separator;
-   (separator = new Separator()).width = game.GameConfig.textWidth;
+   Separator separator = new Separator();
+   separator.width = game.GameConfig.textWidth;
    optionsMenu.insert(separator, 0, optionsMenu.size);
   }
 
@@ -149,7 +144,7 @@ public final class GameScreen extends Screen {
 
   // Sits at gameMenu index 1; startNewGame and resumeGame set item 0 to type 109 as well.
   gameMenu.insert(new Button(109, 0, null), 0, gameMenu.size);
-  (gameMenu.items[gameMenu.size - 1]).action = new ShowMenuAction();
+  gameMenu.items[gameMenu.size - 1].action = new ShowMenuAction();
 
   optionsButton = new Button(3, 0, null);
   gameMenu.insert(optionsButton, 0, gameMenu.size);
@@ -160,7 +155,7 @@ public final class GameScreen extends Screen {
   gameMenu.insert(moreFunButton, 0, gameMenu.size);
 
   aboutMenu.insert(new TextItem(game.org.GameConfig.screenTitles[25], Display.width, game.org.BlackjackScreen.headerFont), Display.width >> 1, aboutMenu.size);
-  ((TextItem) aboutMenu.items[0]).alignment = 3;
+  aboutMenu.items[0].alignment = 3;
   aboutMenu.items[0].action = new OpenWebsiteAction();
 
   aboutMenu.insert(new TextItem("ExampleCo is a leading provider of interactive gaming solutions.\nVisit", game.GameConfig.textWidth, 11), 0,
@@ -204,8 +199,7 @@ public final class GameScreen extends Screen {
   // Runs once: the flag is cleared so a later rebuild adds no second exit prompt.
   if (game.org.GameConfig.firstBuild) {
    game.org.GameConfig.firstBuild = false;
-   ExitAction exitPrompt = new ExitAction();
-   GameScreen.activeMenu.setSecondaryEvent(new Event(8, exitPrompt));
+   GameScreen.activeMenu.setSecondaryEvent(new Event(8, new ExitAction()));
   }
   gameMenu.selectFirstEnabled();
   gameMenu.scrollTo(0);

@@ -44,10 +44,6 @@ public final class LoadingScreen extends Screen implements ResponseListener {
   private static String statusText = null;
 
   static {
-    String[] secureLines = {"Establishing Secure", "Connection"};
-
-    String[] encryptLines = {"Encrypting Data", ""};
-
     waitMessages = new String[]{"Please Wait"};
   }
 
