@@ -67,25 +67,6 @@ public final class Actionable extends Widget {
             113, 97, 122, 111, 108, 33, 63, 64, 46, 44,
             69, 84, 85, 68, 71, 74, 67, 66, 77, 32};
 
-    static {
-        String[][] keypadTables = {{"1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9", " 0"},
-                {"1", "ABC2", "DEF3", "GHI4", "JKL5", "MNO6", "PQRS7", "TUV8", "WXYZ9", " 0"}, DIGITS};
-        String[][] accentedTables = {{".,?!1@'-_():;&/%*#+<=>\"$\u00a3\u00a7\u00a5\u00a4\u00a1\u00bf",
-                "abc2\u00e4\u00e6\u00e5\u00e0\u00e1\u00e2\u00e3\u00e7", "def3\u00e8\u00e9\u00ea\u00eb\u00f0",
-                "ghi4\u00ec\u00ed\u00ee\u00ef", "jkl5", "mno6\u00f6\u00f8\u00f2\u00f3\u00f4\u00f5\u00f1", "pqrs7\u00df",
-                "tuv8\u00f9\u00fa\u00fb\u00fc", "wxyz9\u00fd", " 0"},
-                {".,?!1@'-_():;&/%*#+<=>\"$\u00a3\u00a7\u00a5\u00a4\u00a1\u00bf",
-                "ABC2\u00c4\u00c6\u00c5\u00c0\u00c1\u00c2\u00c3\u00c7", "DEF3\u00c8\u00c9\u00ca\u00cb\u00d0",
-                "GHI4\u00cc\u00cd\u00ce\u00cf", "JKL5", "MNO6\u00d6\u00d8\u00d2\u00d3\u00d4\u00d5\u00d1", "PQRS7\u00df",
-                "TUV8\u00d9\u00da\u00db\u00dc", "WXYZ9\u00dd", " 0"}, DIGITS};
-        String[][] qwertyTables = {{"er ", "ty ", "ui ", "df ", "gh ", "jk ", "cv ", "bn ", "m ", "  ", "qw ", "as ", "zx ",
-                "op ", "l ", "!", "?", "@", ".", ",", "1", "2", "3", "4", "5", "6", "7", "8", "9", "0"},
-                {"ER ", "TY ", "UI ", "DF ", "GH ", "JK ", "CV ", "BN ", "M ", "  ", "QW ", "AS ", "ZX ", "OP ", "L ",
-                "!", "?", "@", ".", ",", "1", "2", "3", "4", "5", "6", "7", "8", "9", "0"},
-                {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "", "", "", "", "", "", "", "", "", "", "1", "2",
-                "3", "4", "5", "6", "7", "8", "9", "0"}};
-    }
-
     /**
      * Font used for the field text.
      */

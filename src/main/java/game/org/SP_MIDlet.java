@@ -29,8 +29,8 @@ public final class SP_MIDlet extends MIDlet {
 			Display.screenWidth = Platform.canvas.getWidth();
 			Display.screenHeight = Platform.canvas.getHeight();
 			GameConfig.loadAssets();
-			Platform.screens[1] = new LoadingScreen();
-			Platform.showScreen(1);
+			Platform.screens[BlackjackScreen.loadingScreenIndex] = new LoadingScreen();
+			Platform.showScreen(BlackjackScreen.loadingScreenIndex);
 		}
 		Platform.display.setCurrent(Platform.canvas);
 	}

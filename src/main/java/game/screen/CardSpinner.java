@@ -4,6 +4,8 @@ import app.util.Throttle;
 import engine.ui.Display;
 import app.ui.Animator;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Draws one dealt card: slides to its seat, plays the flip frames forward (phase 0), shows the
  * face (phase 1), or flips back and keeps moving (phase above 1).
@@ -93,7 +95,6 @@ public final class CardSpinner extends Animator {
     if (rank >= 9 && rank <= 11) {
       Display.drawFrame(20, (rank - 9) % 3, x + pipOffsetX, y + pipOffsetY, 20);
     }
-    // Anchor 33 is BOTTOM|HCENTER in MIDP Graphics, unlike the TOP|LEFT (20) used elsewhere.
-    Display.drawFrame(19, suit, x + bigSuitOffsetX, y + bigSuitOffsetY, 33);
+    Display.drawFrame(19, suit, x + bigSuitOffsetX, y + bigSuitOffsetY, Graphics.BOTTOM | Graphics.HCENTER);
   }
 }

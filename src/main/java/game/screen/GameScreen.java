@@ -16,6 +16,8 @@ import game.menu.LayerListener;
 import game.menu.MoreAction;
 import game.org.Separator;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Main menu screen. Builds all menus once and routes touch and key input to whichever menu is
  * active.
@@ -302,8 +304,8 @@ public final class GameScreen extends Screen {
   }
 
   // soft key hit areas, tested around the centre of the touch
-  int buttonWidth = Display.images[6].getWidth() / 4;
-  int buttonHeight = Display.images[6].getHeight();
+  int buttonWidth = Display.images[Event.defaultImage].getWidth() / 4;
+  int buttonHeight = Display.images[Event.defaultImage].getHeight();
   int centerX = x + (buttonWidth >> 1);
   int centerY = y + (buttonHeight >> 1);
   if (centerX >= game.org.GameConfig.columnOffsets[0]) {
@@ -355,8 +357,8 @@ public final class GameScreen extends Screen {
    }
    return;
   }
-  int buttonWidth = Display.images[6].getWidth() / 4;
-  int buttonHeight = Display.images[6].getHeight();
+  int buttonWidth = Display.images[Event.defaultImage].getWidth() / 4;
+  int buttonHeight = Display.images[Event.defaultImage].getHeight();
   int centerX = x + (buttonWidth >> 1);
   int centerY = y + (buttonHeight >> 1);
   if (centerX >= game.org.GameConfig.columnOffsets[0]) {
@@ -476,14 +478,13 @@ public final class GameScreen extends Screen {
    GameScreen.activeMenu.moveSelection(GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].rightStep);
    return;
   }
-  // Only keys that map to a digit pass, plus 35 and 7, which both use slot 35.
-  if (Actionable.indexOfKey(key) == -1 && key != 35 && key != 7) {
+  // Only keys that map to a digit pass, plus '#' and 7, which both use the slot of '#'.
+  if (Actionable.indexOfKey(key) == -1 && key != Canvas.KEY_POUND && key != 7) {
    return;
   }
-  // Key codes are ASCII, so '0' (48) gives slot 0.
-  int keyIndex = key - 48;
-  if (key == 35 || key == 7) {
-   keyIndex = 35;
+  int keyIndex = key - Canvas.KEY_NUM0;
+  if (key == Canvas.KEY_POUND || key == 7) {
+   keyIndex = Canvas.KEY_POUND;
   }
   int index;
   if ((index = GameScreen.activeMenu.indexOfKey(keyIndex)) > -1) {
@@ -607,7 +608,7 @@ public final class GameScreen extends Screen {
    case 'q':
    case 'z':
     int index;
-    if ((index = GameScreen.activeMenu.indexOfKey(key - 48)) > -1) {
+    if ((index = GameScreen.activeMenu.indexOfKey(key - Canvas.KEY_NUM0)) > -1) {
      // A bound key runs the action only if its item is already selected; the press made the
      // selection.
      if (index == GameScreen.activeMenu.selectedIndex && GameScreen.activeMenu.items[GameScreen.activeMenu.selectedIndex].action != null) {
@@ -620,7 +621,7 @@ public final class GameScreen extends Screen {
    default:
     // '#' goes to the editor on QWERTY keyboards and to the table otherwise; code 7 always goes to
     // the table.
-    if (key == 35) {
+    if (key == Canvas.KEY_POUND) {
      if (Platform.qwertyKeyboard) {
       dispatchKey(key);
       return;
@@ -630,7 +631,7 @@ public final class GameScreen extends Screen {
     } else if (key == 7) {
      TableScreen.onPoundKey();
      return;
-    } else if (key == 42) {
+    } else if (key == Canvas.KEY_STAR) {
      if (Platform.qwertyKeyboard) {
       dispatchKey(key);
       return;

@@ -102,11 +102,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
     // Spacing equals tile width, so tiles sit edge to edge with a gap of one tile.
     banner.tileSpacing= banner.tileWidth;
 
-    if (game.org.GameConfig.dotImage != null) {
-      banner.setImage(game.org.GameConfig.dotImage);
-    } else {
-      banner.setImage(null);
-    }
+    banner.setImage(game.org.GameConfig.dotImage);
     banner.height = banner.tileWidth;
     banner.width = ((Display.width * 3) / 4);
     banner.alignment = 3;
@@ -306,7 +302,7 @@ public final class LoadingScreen extends Screen implements ResponseListener {
                                          .append("~")
                                          .append("blackjack").toString();
 
-      Connector.instance.request(destUrl, (ResponseListener) Platform.screens[game.org.BlackjackScreen.minBet]);
+      Connector.instance.request(destUrl, (ResponseListener) Platform.screens[game.org.BlackjackScreen.loadingScreenIndex]);
       // Marks a request in flight, which holds back the switch to the game screen in paint.
       GameScreen.isTransitioning = true;
     } catch(Exception e) {
@@ -353,8 +349,8 @@ public final class LoadingScreen extends Screen implements ResponseListener {
                                                 .append(game.org.GameConfig.supportPhone).toString(),
                                                 null, AlertType.ERROR);
 
-      // -2 is Alert.FOREVER, so the alert stays up until its exit command is chosen.
-      alert.setTimeout(-2);
+      // The alert stays up until its exit command is chosen.
+      alert.setTimeout(Alert.FOREVER);
 
       alert.addCommand(new Command(game.org.GameConfig.actionLabels[8], Command.EXIT, 1));
       alert.setCommandListener(new BackCommandListener());
