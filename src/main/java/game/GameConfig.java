@@ -18,12 +18,10 @@ public final class GameConfig {
  /** Colour the canvas is cleared to. */
  public static int themeColor = 0x005000;
 
- public static int offsetX = 0;
+ public static int playerOffsetY = 0;
  public static int offsetY = 0;
- /**
-  * Read as {x, y, width, height} only if callers index it that way; the code here never reads it.
-  */
- public static final int[] bounds = {44, 2, 100, 21};
+ /** The credit bar: x, y, width, height. */
+ public static final int[] creditBarBounds = {44, 2, 100, 21};
 
  /**
   * One colour per row; render uses the array length as the height of the band kept clear at the

@@ -418,7 +418,7 @@ public final class GameConfig
 			{
 				// The bar period is measured once, as the bar width plus the tour text width plus
 				// 20 percent. For example, (200+50)*12/10 gives 300.
-				barWidth = game.GameConfig.bounds[2] + Display.textWidth(tourText, creditFont);
+				barWidth = game.GameConfig.creditBarBounds[2] + Display.textWidth(tourText, creditFont);
 			
 				barOffset = barWidth = barWidth * 12 / 10;
 			}
@@ -444,20 +444,20 @@ public final class GameConfig
 						
 			int clip[] = Platform.saveClip();
 			
-			Display.graphics.setClip(game.GameConfig.bounds[0], game.GameConfig.bounds[1], game.GameConfig.bounds[2],
-					game.GameConfig.bounds[3]);
+			Display.graphics.setClip(game.GameConfig.creditBarBounds[0], game.GameConfig.creditBarBounds[1], game.GameConfig.creditBarBounds[2],
+					game.GameConfig.creditBarBounds[3]);
 					
 			// Without native clipping, the text is clipped by hand at the right edge of the bar.
 			if(!Platform.nativeClip)
 			{
 				Display.drawTextClipped(creditFont, value, 95 - rowStart, 14, 3, 
-						game.GameConfig.bounds[0] + game.GameConfig.bounds[2]);
+						game.GameConfig.creditBarBounds[0] + game.GameConfig.creditBarBounds[2]);
 				
 				Display.drawTextClipped(creditFont, tourText, 95 + (barWidth >> 1) -
-						rowStart, 14, 3, game.GameConfig.bounds[0] + game.GameConfig.bounds[2]);
+						rowStart, 14, 3, game.GameConfig.creditBarBounds[0] + game.GameConfig.creditBarBounds[2]);
 				
 				Display.drawTextClipped(creditFont, value, 95 + barWidth - rowStart, 14, 3, 
-						game.GameConfig.bounds[0] + game.GameConfig.bounds[2]);
+						game.GameConfig.creditBarBounds[0] + game.GameConfig.creditBarBounds[2]);
 			}
 			else
 			{	

@@ -30,7 +30,7 @@ public final class CardSpinner extends Animator {
                      int offset,
                      int card) {
     super(new int[][] {{Display.width, 330, TableScreen.handX + offset * 20 + (seat == 2 ? 7 : 0)},
-                       {5, TableScreen.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0), TableScreen.seatY[seat] + (seat == 1 ? game.GameConfig.offsetX : 0)}},
+                       {5, TableScreen.seatY[seat] + (seat == 1 ? game.GameConfig.playerOffsetY : 0), TableScreen.seatY[seat] + (seat == 1 ? game.GameConfig.playerOffsetY : 0)}},
           600);
     // Card value 0..51; value / 13 picks the suit frame, and value / 26 picks the rank sheet, 22
     // for 0..25 and 21 otherwise.

@@ -59,9 +59,6 @@ public final class GameScreen extends Screen {
   optionsMenu = new ItemList(6);
   tableMenu = new ItemList(15);
   sideMenu = new ItemList(5);
-  // These two lists are created but not kept.
-  new ItemList(5);
-  new ItemList(5);
   helpMenu = new ItemList(8);
   aboutMenu = new ItemList(8);
 

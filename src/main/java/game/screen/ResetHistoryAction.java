@@ -6,7 +6,7 @@ import game.menu.LayerListener;
 
 final class ResetHistoryAction implements Action {
   public final void perform() {
-    // The menu is shown before the list entries are cleared.
+    // The menu is shown before the history is cleared.
     LayerListener.show(GameScreen.gameMenu);
     ItemList.history.removeAllElements();
   }
