@@ -22,8 +22,7 @@ public final class Event extends Widget {
     private static int labelOffset = 1;
 
     private Event(int kind, int image) {
-        // The font argument is used as the image index. Both public constructors pass
-        // defaultImage, so it must be set before construction.
+        // Both public constructors pass defaultImage, so it must be set before construction.
         imageIndex = image;
         this.kind = kind;
         width = Display.images[imageIndex].getWidth() / Display.imageKeys[imageIndex].length();
